@@ -1,0 +1,4 @@
+package com.jalrolio.common.event;
+
+public class FamilyCreateEvent {
+}

@@ -1,0 +1,19 @@
+package com.jalrolio.common.net;
+
+public class Api {
+    private static ApiService api;
+
+    private Api() {
+    }
+
+    public static ApiService getInstance() {
+        if (api == null) {
+            synchronized (Api.class) {
+                if (api == null) {
+                    api = XApi.getInstance().get("https://api.example", ApiService.class);
+                }
+            }
+        }
+        return api;
+    }
+}

@@ -1,0 +1,63 @@
+package com.jalrolio.lock.receiver;
+
+import android.content.Context;
+
+import com.socks.library.KLog;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.android.tpush.XGPushClickedResult;
+import com.tencent.android.tpush.XGPushRegisterResult;
+import com.tencent.android.tpush.XGPushShowedResult;
+import com.tencent.android.tpush.XGPushTextMessage;
+
+/**
+ * 消息接收器
+ */
+
+public class MessageReceiver extends XGPushBaseReceiver {
+
+    // 注册结果
+    @Override
+    public void onRegisterResult(Context context, int i, XGPushRegisterResult xgPushRegisterResult) {
+        // The token is only logged here and not kept, so anything that needs it must read it from
+        // elsewhere.
+        KLog.v("注册结果：" + xgPushRegisterResult.getToken());
+    }
+
+    // 反注册
+    @Override
+    public void onUnregisterResult(Context context, int i) {
+        KLog.v("反注册");
+    }
+
+    // 设置标签
+    @Override
+    public void onSetTagResult(Context context, int i, String s) {
+        KLog.v("设置标签：" + s);
+    }
+
+    // 删除标签
+    @Override
+    public void onDeleteTagResult(Context context, int i, String s) {
+        KLog.v("删除标签：" + s);
+    }
+
+    // 文本消息
+    @Override
+    public void onTextMessage(Context context, XGPushTextMessage xgPushTextMessage) {
+        // Pass-through text messages are only logged; nothing is dispatched to the app.
+        KLog.v("文本消息：" + xgPushTextMessage.getContent());
+    }
+
+    // 通知点击回调
+    @Override
+    public void onNotifactionClickedResult(Context context, XGPushClickedResult xgPushClickedResult) {
+        // Only logs the target activity name; opening that activity is left to the push library.
+        KLog.v("通知点击：" + xgPushClickedResult.getActivityName());
+    }
+
+    // 通知显示
+    @Override
+    public void onNotifactionShowedResult(Context context, XGPushShowedResult xgPushShowedResult) {
+        KLog.v("通知显示：" + xgPushShowedResult.getContent());
+    }
+}
