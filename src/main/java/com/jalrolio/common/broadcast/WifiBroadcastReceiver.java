@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.jalrolio.common.utils.AppWifiHelperMgr;
+import com.jalrolio.common.utils.WifiUtils;
 
 public class WifiBroadcastReceiver extends BroadcastReceiver {
 
-    public AppWifiHelperMgr appWifiHelperMgr;
+    public WifiUtils appWifiHelperMgr;
     private EditText mEditText;
 
     public WifiBroadcastReceiver(EditText editText) {
         mEditText = editText;
-        appWifiHelperMgr = AppWifiHelperMgr.getInstance();
+        appWifiHelperMgr = WifiUtils.getInstance();
     }
 
 

@@ -1,5 +1,6 @@
 package com.jalrolio.common.mqtt;
 
+import com.jalrolio.common.net.NetConfig;
 import com.jalrolio.common.utils.AppUtils;
 import com.rairmmd.andmqtt.AndMqtt;
 import com.rairmmd.andmqtt.MqttConnect;
@@ -54,7 +55,7 @@ public class MqttController {
     public void initMqtt(MqttCallbackExtended callback, IMqttActionListener listener) {
         //Mqtt基本配置
         MqttConnect mqttConnect = new MqttConnect().setClientId(AppUtils.getAndroidId())
-                .setServer("tcp://203.0.113.10").setPort(1884).setCleanSession(false).setAutoReconnect(true)
+                .setServer(NetConfig.MQTT_API).setPort(NetConfig.MQTT_PORT).setCleanSession(false).setAutoReconnect(true)
                 .setKeepAlive(10).setAutoReconnect(true);
 
         //初始化并连接

@@ -10,7 +10,7 @@ public class Api {
         if (api == null) {
             synchronized (Api.class) {
                 if (api == null) {
-                    api = XApi.getInstance().get("https://api.example", ApiService.class);
+                    api = XApi.getInstance().get(NetConfig.API_HOST, ApiService.class);
                 }
             }
         }

@@ -2,7 +2,13 @@ package com.jalrolio.common.net;
 
 public class NetConfig {
 
-    public static final String API_HOST = "https://app.lockservice.example";
+    /**
+     * The setting that points the app at another machine: the system property "lock.host" (a run
+     * on this machine gives 127.0.0.1). Unset, the app talks to the lock cloud.
+     */
+    private static final String HOST = System.getProperty("lock.host");
+
+    public static final String API_HOST = HOST == null ? "https://app.lockservice.example" : "http://" + HOST + ":8090";
 
     public static final String TOKEN_IS_NULL = "token is null";
 
@@ -18,7 +24,7 @@ public class NetConfig {
     /**
      * This holds the host only. The port comes from MQTT_PORT.
      */
-    public static final String MQTT_API="tcp://203.0.113.10";
+    public static final String MQTT_API = HOST == null ? "tcp://203.0.113.10" : "tcp://" + HOST;
 
     public static final int MQTT_PORT = 1884;
 

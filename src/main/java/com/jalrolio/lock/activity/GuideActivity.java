@@ -39,7 +39,7 @@ public class GuideActivity extends BaseActivity {
         // Swipe-to-dismiss is locked so a horizontal swipe pages the guide instead of closing the
         // activity.
         slidrInterface.lock();
-        List<View> views = new ArrayList<>();
+        ArrayList<View> views = new ArrayList<>();
         // 首个Item
         View itemView1 = getLayoutInflater().inflate(R.layout.layout_guide_item, null);
         GifImageView imageView1 = itemView1.findViewById(R.id.giv_page_image);

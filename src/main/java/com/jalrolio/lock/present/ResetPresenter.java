@@ -18,7 +18,7 @@ public class ResetPresenter extends BasePresent<ResetActivity>{
 
     public void resetPassword(String phone, String code, String password) {
         getV().showMessageDialog(AppUtils.getString(R.string.reset_progress));
-        addDisposable(Api.getInstance().resetPassword(phone,code,password)
+        addDisposable(Api.getInstance().resetPassword(phone,password,code)
             .compose(RxUtils.<BaseResponse>applySchedulers())
             .subscribe(new Consumer<BaseResponse>() {
                 @Override
