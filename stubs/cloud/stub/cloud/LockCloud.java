@@ -54,6 +54,14 @@ public class LockCloud {
     final Map<String, JsonObject> usersByToken = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
 
+    // Each area below keeps its records as JsonObjects in the JSON form the app's beans read
+    // (Family, Invitation; SmartCenter, Lock; LockUserDeal, LockSec, Finger, RFID, OpenInfo).
+    final Map<Long, JsonObject> families = new LinkedHashMap<>();      // Families
+    final Map<Long, JsonObject> invitations = new LinkedHashMap<>();   // Families
+    final Map<String, JsonObject> smartCenters = new LinkedHashMap<>(); // Devices
+    final Map<String, JsonObject> locks = new LinkedHashMap<>();       // Devices; lock/list in Families
+    final Map<Long, JsonObject> lockUsers = new LinkedHashMap<>();     // LockUsers
+
     /** Starts the cloud once in this JVM (tests) and returns it. */
     public static synchronized LockCloud start() throws IOException {
         if (instance == null) {
@@ -70,6 +78,9 @@ public class LockCloud {
 
     LockCloud() {
         Account.register(this);
+        Families.register(this);
+        Devices.register(this);
+        LockUsers.register(this);
     }
 
     void listen() throws IOException {
@@ -157,6 +168,16 @@ public class LockCloud {
     /** The SMS the cloud last sent to this phone number. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** The account with this id, or null. */
+    JsonObject userById(long id) {
+        for (JsonObject user : usersByPhone.values()) {
+            if (user.get("id").getAsLong() == id) {
+                return user;
+            }
+        }
+        return null;
     }
 
     long id() {

@@ -22,6 +22,7 @@ import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 public class MqttController {
 
     private List<String> topicList = new ArrayList<>();
+    private List<String> pendingTopics = new ArrayList<>();
     private MqttSubscribe mqttSubscribe = new MqttSubscribe();
     private MqttUnSubscribe mqttUnSubscribe = new MqttUnSubscribe();
 
@@ -69,6 +70,10 @@ public class MqttController {
      */
     public void subscribe(String topic) {
         if (!AndMqtt.getInstance().isConnect()) {
+            // Asked for before the connection is up: subscribed once it is (subscribePending).
+            if (!pendingTopics.contains(topic)) {
+                pendingTopics.add(topic);
+            }
             return;
         }
         if (topicList.contains(topic)) {
@@ -91,6 +96,17 @@ public class MqttController {
                 KLog.e("MQTT订阅失败：" + topic);
             }
         });
+    }
+
+    /**
+     * Subscribes the topics asked for while the connection was down.
+     */
+    public void subscribePending() {
+        List<String> topics = new ArrayList<>(pendingTopics);
+        pendingTopics.clear();
+        for (String topic : topics) {
+            subscribe(topic);
+        }
     }
 
     /**

@@ -58,6 +58,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.jalrolio.lock.service.MqttMsgService;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -162,6 +164,8 @@ public class MainActivity extends BaseActivity<MainPresenter>
         // Registered here and unregistered in onDestroy, so events are received only while this
         // activity exists.
         EventBus.getDefault().register(this);
+        // The service connects to the broker and turns its messages into events and notifications.
+        startService(new Intent(this, MqttMsgService.class));
         families = new ArrayList<>();
         locks = new ArrayList<>();
         familyAdapter = new FamilyAdapter(R.layout.dialog_family_item, families);

@@ -2,6 +2,8 @@ package com.jalrolio.lock.receiver;
 
 import android.content.Context;
 
+import com.jalrolio.common.constants.Constants;
+import com.jalrolio.common.utils.SPUtils;
 import com.socks.library.KLog;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -18,9 +20,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
     // 注册结果
     @Override
     public void onRegisterResult(Context context, int i, XGPushRegisterResult xgPushRegisterResult) {
-        // The token is only logged here and not kept, so anything that needs it must read it from
-        // elsewhere.
+        // The token is the push channel id that login, register and MainPresenter send.
         KLog.v("注册结果：" + xgPushRegisterResult.getToken());
+        SPUtils.getInstance().put(Constants.PUSH_CHANNEL_ID, xgPushRegisterResult.getToken());
     }
 
     // 反注册

@@ -110,6 +110,7 @@ public class MqttMsgService extends Service implements MqttCallbackExtended, IMq
         // Subscribes on every connect, including automatic reconnects, because a fresh session may
         // not keep earlier subscriptions; the topic is keyed by this device's Android id.
         MqttController.getInstance().subscribe("arkiot/c_android/d_down/id_".concat(accountId));
+        MqttController.getInstance().subscribePending();
     }
 
     /**
@@ -146,9 +147,8 @@ public class MqttMsgService extends Service implements MqttCallbackExtended, IMq
             case "ark.m.user.invalid"://账号失效
                 KLog.d("登录状态失效");
                 Toasty.info(this, "您的账号在别的设备上登录了.").show();
-                // Starting an activity from a service context without FLAG_ACTIVITY_NEW_TASK is
-                // rejected by the platform.
-                startActivity(new Intent(this, GuideActivity.class));
+                // A service starts an activity in a new task.
+                startActivity(new Intent(this, GuideActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 // Runs after the guide activity is started, so it depends on finishAllActivity not
                 // closing the activity just launched.
                 BaseApplication.getIns().finishAllActivity();
