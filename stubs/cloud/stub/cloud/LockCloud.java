@@ -61,6 +61,7 @@ public class LockCloud {
     final Map<String, JsonObject> smartCenters = new LinkedHashMap<>(); // Devices
     final Map<String, JsonObject> locks = new LinkedHashMap<>();       // Devices; lock/list in Families
     final Map<Long, JsonObject> lockUsers = new LinkedHashMap<>();     // LockUsers
+    final Uploads uploads = new Uploads();                              // the upload store (avatars)
 
     /** Starts the cloud once in this JVM (tests) and returns it. */
     public static synchronized LockCloud start() throws IOException {
@@ -88,6 +89,17 @@ public class LockCloud {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::handle);
         server.start();
+        uploads.listen();
+    }
+
+    /** Stops answering, as an unreachable cloud would (tests); restart() answers again. */
+    public synchronized void stop() {
+        server.stop(0);
+        uploads.stop();
+    }
+
+    public synchronized void restart() throws IOException {
+        listen();
     }
 
     /** Adds an endpoint; an action that returns a Failure answers with its code. */
@@ -163,6 +175,11 @@ public class LockCloud {
         } catch (MqttException e) {
             System.out.println("cloud: mqtt publish failed: " + e);
         }
+    }
+
+    /** The locks the cloud keeps, by id, in Lock's JSON form (tests seed them here). */
+    public Map<String, JsonObject> locks() {
+        return locks;
     }
 
     /** The SMS the cloud last sent to this phone number. */

@@ -64,6 +64,35 @@ public abstract class AppTestBase {
     @After
     public void settle() {
         idle();
+        forgetSubscribers();
+        forgetConnection();
+    }
+
+    /**
+     * The app ends with the test, and its broker connection and subscriptions with it (as
+     * MqttMsgService.onDestroy); the next test's topics must go to its own connection.
+     */
+    private static void forgetConnection() {
+        com.jalrolio.common.mqtt.MqttController.getInstance().onDestroy();
+        waitFor(() -> !com.rairmmd.andmqtt.AndMqtt.getInstance().isConnect());
+    }
+
+    /**
+     * Screens a test leaves open stay registered on the EventBus, which outlives the test; the
+     * next tests' MQTT events must not reach them.
+     */
+    @SuppressWarnings("unchecked")
+    private static void forgetSubscribers() {
+        try {
+            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+            for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<Object, ?>) field.get(bus)).keySet())) {
+                bus.unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A phone number no test has used in this run. */
@@ -120,6 +149,19 @@ public abstract class AppTestBase {
         Request request = new Request.Builder().url("http://127.0.0.1:" + LockCloud.PORT + path).post(form.build()).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return response.body().string();
+        }
+    }
+
+    /** A form POST to the cloud as the account with this token; returns the body's result. */
+    protected static com.google.gson.JsonElement postAs(String token, String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://127.0.0.1:" + LockCloud.PORT + path)
+                .header("token", token).post(form.build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), com.google.gson.JsonObject.class).get("result");
         }
     }
 

@@ -1,11 +1,20 @@
 /* Stand-in for ESP-TOUCH's EsptouchTask (not served here), written for this app. ESP-TOUCH is the
  * protocol by which the gateway learns the Wi-Fi credentials over the air; there is no gateway
  * here, so executeForResult waits a moment (as the broadcast would take), then reports success
- * for a non-empty SSID, with the BSSID it was given, unless interrupt() came first. */
+ * for a non-empty SSID, with the BSSID it was given, unless interrupt() came first; the stand-in
+ * lock cloud, which plays the gateways, is told that the gateways in set-up mode joined. */
 package com.espressif.iot.esptouch;
 
 import android.content.Context;
 import android.text.TextUtils;
+
+import com.jalrolio.common.net.NetConfig;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 public class EsptouchTask {
 
@@ -65,9 +74,26 @@ public class EsptouchTask {
         return result;
     }
 
-    /** The gateway has joined the network ssid/bssid. */
+    /**
+     * The gateway has joined the network ssid/bssid. A real gateway that heard the broadcast then
+     * connects to the lock cloud with its own id; the stand-in cloud plays the gateways, so it is
+     * told here (a stub-only path), and the gateways in set-up mode come online there.
+     */
     private void announceJoin(String ssid, String bssid) {
-        // TODO: tell the stand-in lock cloud (stubs/cloud) that the gateway joined, as a real one would.
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(NetConfig.API_HOST + "/stub/gateway/joined").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            String form = "ssid=" + URLEncoder.encode(ssid, "UTF-8") + "&bssid=" + URLEncoder.encode(bssid == null ? "" : bssid, "UTF-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes("UTF-8"));
+            }
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (IOException e) {
+            // No gateway heard it: the app waits for one to come online.
+        }
     }
 
     public synchronized void interrupt() {

@@ -10,6 +10,12 @@ public class NetConfig {
 
     public static final String API_HOST = HOST == null ? "https://app.lockservice.example" : "http://" + HOST + ":8090";
 
+    /**
+     * The upload store's host:port for the Qiniu SDK when lock.host is set; unset (null), the SDK
+     * uses Qiniu's own hosts.
+     */
+    public static final String UPLOAD_HOST = HOST == null ? null : HOST + ":8091";
+
     public static final String TOKEN_IS_NULL = "token is null";
 
     public static final String  TOKEN_EXPIRED = "token is invalid";

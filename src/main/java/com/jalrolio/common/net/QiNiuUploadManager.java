@@ -2,7 +2,9 @@ package com.jalrolio.common.net;
 
 import com.jalrolio.common.base.BaseObserver;
 import com.jalrolio.common.bean.UploadInfo;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.socks.library.KLog;
 
@@ -17,7 +19,8 @@ public class QiNiuUploadManager {
 
     private static QiNiuUploadManager qiNiuUploadManager;
 
-    private UploadManager uploadManager = new UploadManager();
+    private UploadManager uploadManager = NetConfig.UPLOAD_HOST == null ? new UploadManager()
+            : new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{NetConfig.UPLOAD_HOST})).build());
 
     private QiNiuUploadManager() {
     }

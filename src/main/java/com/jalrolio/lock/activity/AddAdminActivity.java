@@ -22,6 +22,7 @@ import com.jalrolio.common.bean.User;
 import com.jalrolio.common.controller.UserController;
 import com.jalrolio.common.event.LockOptionEvent;
 import com.jalrolio.common.mqtt.MQResult;
+import com.jalrolio.common.mqtt.MqttController;
 import com.jalrolio.common.utils.SPUtils;
 import com.jalrolio.lock.R;
 import com.jalrolio.lock.present.AddAdminPresenter;
@@ -59,6 +60,8 @@ public class AddAdminActivity extends BaseActivity<AddAdminPresenter> {
     @Override
     public void initData() {
         lockId = getIntent().getStringExtra("lockId");
+        // The lock answers on its own topic.
+        MqttController.getInstance().subscribe("arkiot/c_device/d_down/id_".concat(lockId));
     }
 
     @OnClick(R.id.cv_confirm)

@@ -22,6 +22,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalrolio.common.base.BaseActivity;
 import com.jalrolio.common.constants.Constants;
 import com.jalrolio.common.event.SmartCenterOnlineEvent;
+import com.jalrolio.common.mqtt.MqttController;
 import com.jalrolio.common.utils.router.XRouter;
 import com.jalrolio.lock.R;
 import com.jalrolio.lock.present.SettingsPresenter;
@@ -63,6 +64,8 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> {
     @Override
     public void initData() {
         smartCenterId = getIntent().getStringExtra("smartcenterId");
+        // The gateway reports online on its own topic.
+        MqttController.getInstance().subscribe("arkiot/c_device/d_down/id_".concat(smartCenterId));
     }
 
     @OnClick({R.id.cv_clear_pair, R.id.cv_update_firmware, R.id.cv_wifi, R.id.cv_delete})

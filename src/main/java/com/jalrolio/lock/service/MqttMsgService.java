@@ -19,7 +19,9 @@ import com.jalrolio.common.event.SmartCenterOnlineEvent;
 import com.jalrolio.common.mqtt.MQMessage;
 import com.jalrolio.common.mqtt.MQResult;
 import com.jalrolio.common.mqtt.MqttController;
+import com.jalrolio.common.constants.Constants;
 import com.jalrolio.common.utils.AppUtils;
+import com.jalrolio.common.utils.SPUtils;
 import com.jalrolio.lock.R;
 import com.jalrolio.lock.activity.GuideActivity;
 import com.google.gson.Gson;
@@ -147,6 +149,8 @@ public class MqttMsgService extends Service implements MqttCallbackExtended, IMq
             case "ark.m.user.invalid"://账号失效
                 KLog.d("登录状态失效");
                 Toasty.info(this, "您的账号在别的设备上登录了.").show();
+                // The account is signed out here: its token is forgotten.
+                SPUtils.getInstance().remove(Constants.TOKEN_KEY);
                 // A service starts an activity in a new task.
                 startActivity(new Intent(this, GuideActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 // Runs after the guide activity is started, so it depends on finishAllActivity not

@@ -1,0 +1,322 @@
+package com.jalrolio.lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.jalrolio.common.bean.User;
+import com.jalrolio.common.controller.UserController;
+import com.jalrolio.lock.activity.AddDeviceActivity;
+import com.jalrolio.lock.activity.AddGatewayActivity;
+import com.jalrolio.lock.activity.AddLockActivity;
+import com.jalrolio.lock.activity.DeviceActivity;
+import com.jalrolio.lock.activity.MainActivity;
+import com.jalrolio.lock.activity.QRCodeActivity;
+import com.jalrolio.lock.activity.SettingsActivity;
+import com.jalrolio.lock.activity.SmartCenterActivity;
+import com.jalrolio.lock.activity.WifiConfigureActivity;
+import com.jalrolio.lock.service.MqttMsgService;
+import com.rairmmd.andmqtt.AndMqtt;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stub.cloud.LockCloud;
+
+public class GatewayTest extends AppTestBase {
+
+    /* ---------- fixtures, also used by LockTest ---------- */
+
+    private static final AtomicLong GATEWAYS = new AtomicLong(System.currentTimeMillis() * 10);
+
+    /** A form POST to the cloud as the signed-in app would send it; returns the result JSON. */
+    static JsonObject call(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://127.0.0.1:" + LockCloud.PORT + path)
+                .header("token", UserController.getInstance().getMe().getAccessToken()).post(form.build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
+            assertEquals(body.toString(), 0, body.get("err_code").getAsInt());
+            return body.get("result").isJsonObject() ? body.getAsJsonObject("result") : body;
+        }
+    }
+
+    /** A signed-in user whose current family is a new one. */
+    static User withFamily() throws Exception {
+        User user = signedIn();
+        user.setLastFamilyId(call("/api/v1/family/store", "name", "Home").get("id").getAsLong());
+        UserController.getInstance().setMe(user);
+        return user;
+    }
+
+    /** The home screen, with its message service connected to the broker. */
+    static ActivityController<MainActivity> home() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(MqttMsgService.class, service).create().startCommand(0, 1);
+        waitFor(() -> AndMqtt.getInstance().isConnect());
+        return main;
+    }
+
+    /** Waits until the app (newly) listens to the device's topic, as its log says. */
+    static void waitForSubscription(String deviceId) {
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("订阅成功")
+                && !log.msg.contains("取消") && log.msg.contains("arkiot/c_device/d_down/id_" + deviceId)));
+        ShadowLog.clear();
+    }
+
+    /** The phone is on this Wi-Fi network. */
+    static void onWifi(String ssid) {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID("a4:56:02:11:22:33");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The id printed on a new gateway. */
+    static String newGatewayId() {
+        return "HLSC" + GATEWAYS.incrementAndGet();
+    }
+
+    /** A gateway set up (its key held, then ESP-TOUCH) and bound to the current family, through the cloud's API. */
+    static void boundGateway(String id) throws Exception {
+        post("/stub/gateway/setup", "smart_center_id", id);
+        post("/stub/gateway/joined", "ssid", "Home-WiFi", "bssid", "a4:56:02:11:22:33");
+        call("/api/v1/family/bindSmartCenter", "family_id", String.valueOf(UserController.getInstance().getMe().getLastFamilyId()),
+                "smart_center_id", id);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Starts the screen the last one asked for, keeping its controller (to come back to it). */
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    /** A lock paired with the gateway, through the cloud's API. */
+    static void pairedLock(String gatewayId, String lockId) throws Exception {
+        call("/api/v2/lock/add", "lock_id", lockId, "smartcenter_id", gatewayId);
+    }
+
+    /** Types into the latest input dialog and confirms it. */
+    static void answerInputDialog(String text) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(text);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    /** Whether a visible text on the screen reads this. */
+    static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The family's gateways as the cloud keeps them. */
+    static String familyGateways() throws Exception {
+        return call("/api/v1/family/smartcenters", "family_id", String.valueOf(UserController.getInstance().getMe().getLastFamilyId())).toString();
+    }
+
+    /** The QR code screen, reached from the home screen's add menu. */
+    private static QRCodeActivity scanner(MainActivity main) {
+        shadowOf(main).clickMenuItem(R.id.menu_add);
+        AddDeviceActivity addDevice = next(main, AddDeviceActivity.class);
+        click(addDevice, R.id.cv_gateway);
+        AddGatewayActivity addGateway = next(addDevice, AddGatewayActivity.class);
+        click(addGateway, R.id.btn_next);
+        return next(addGateway, QRCodeActivity.class);
+    }
+
+    /** Enters the Wi-Fi password, lets the gateway join and waits for the binding to open lock pairing. */
+    private static void joinWifi(WifiConfigureActivity wifi) {
+        assertTrue(shows(wifi, "Home-WiFi"));
+        type(wifi, R.id.et_wifi_password, "wifi-pass");
+        click(wifi, R.id.btn_next);
+        waitFor(wifi::isFinishing);
+        next(wifi, AddLockActivity.class);
+    }
+
+    /* ---------- jobs ---------- */
+
+    @Test
+    public void aScannedGatewayJoinsTheWifiIsBoundAndListed() throws Exception {
+        withFamily();
+        onWifi("Home-WiFi");
+        MainActivity main = home().get();
+        String id = newGatewayId();
+        post("/stub/gateway/setup", "smart_center_id", id);
+
+        QRCodeActivity qr = scanner(main);
+        qr.handleResult(new Result(id, null, null, BarcodeFormat.QR_CODE));
+        joinWifi(next(qr, WifiConfigureActivity.class));
+        assertTrue(familyGateways().contains(id));
+
+        click(main, R.id.ll_device);
+        DeviceActivity devices = next(main, DeviceActivity.class);
+        waitFor(() -> shows(devices, id));
+    }
+
+    @Test
+    public void aTypedGatewayIdJoinsTheWifiAndIsBound() throws Exception {
+        withFamily();
+        onWifi("Home-WiFi");
+        MainActivity main = home().get();
+        String id = newGatewayId();
+        post("/stub/gateway/setup", "smart_center_id", id);
+
+        QRCodeActivity qr = scanner(main);
+        shadowOf(qr).clickMenuItem(R.id.menu_hand_input);
+        answerInputDialog(id);
+        joinWifi(next(qr, WifiConfigureActivity.class));
+        assertTrue(familyGateways().contains(id));
+    }
+
+    @Test
+    public void anIdWithoutHlscAndAnEmptyWifiPasswordAreRefused() throws Exception {
+        withFamily();
+        onWifi("Home-WiFi");
+        QRCodeActivity qr = scanner(home().get());
+        qr.handleResult(new Result("https://example.com/x", null, null, BarcodeFormat.QR_CODE));
+        assertEquals(qr.getString(R.string.qrcode_unknow_device), ShadowToast.getTextOfLatestToast());
+        shadowOf(qr).clickMenuItem(R.id.menu_hand_input);
+        answerInputDialog("ABCD12345678901234");
+        assertEquals(qr.getString(R.string.qrcode_hand_input_tips), ShadowToast.getTextOfLatestToast());
+        assertFalse(qr.isFinishing());
+
+        qr.handleResult(new Result(newGatewayId(), null, null, BarcodeFormat.QR_CODE));
+        WifiConfigureActivity wifi = next(qr, WifiConfigureActivity.class);
+        click(wifi, R.id.btn_next);
+        assertEquals(wifi.getString(R.string.wifi_config_password_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(wifi.isFinishing());
+    }
+
+    @Test
+    public void devicesListGatewaysAndTheirLocksAndAGatewayIsRenamed() throws Exception {
+        withFamily();
+        String id = newGatewayId();
+        boundGateway(id);
+        pairedLock(id, "L" + id);
+        MainActivity main = home().get();
+        click(main, R.id.ll_device);
+        DeviceActivity devices = next(main, DeviceActivity.class);
+        waitFor(() -> shows(devices, id) && shows(devices, "L" + id));
+
+        ((ExpandableListView) devices.findViewById(R.id.elv_device)).getChildAt(0).findViewById(R.id.ll_manager).performClick();
+        SmartCenterActivity center = next(devices, SmartCenterActivity.class);
+        waitFor(() -> shows(center, "L" + id));
+        click(center, R.id.cv_device_name);
+        answerInputDialog("Hall");
+        waitFor(() -> shows(center, "Hall"));
+        assertTrue(familyGateways().contains("\"name\":\"Hall\""));
+        shadowOf(center).clickMenuItem(R.id.menu_settings);
+        next(center, SettingsActivity.class);
+    }
+
+    @Test
+    public void gatewaySettingsClearPairingUpdateFirmwareSetUpWifiAgainAndDelete() throws Exception {
+        withFamily();
+        onWifi("Home-WiFi");
+        String id = newGatewayId();
+        boundGateway(id);
+        pairedLock(id, "L" + id);
+        MainActivity main = home().get();
+        click(main, R.id.ll_device);
+        ActivityController<DeviceActivity> devices = open(main, DeviceActivity.class);
+        waitFor(() -> shows(devices.get(), id));
+        ((ExpandableListView) devices.get().findViewById(R.id.elv_device)).getChildAt(0).findViewById(R.id.ll_manager).performClick();
+        SmartCenterActivity center = next(devices.get(), SmartCenterActivity.class);
+        shadowOf(center).clickMenuItem(R.id.menu_settings);
+        SettingsActivity settings = next(center, SettingsActivity.class);
+
+        click(settings, R.id.cv_clear_pair);
+        waitFor(() -> "清除网关配对信息成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, call("/api/v2/lock/list", "lock_id", "L" + id).get("is_paired").getAsInt());
+
+        click(settings, R.id.cv_update_firmware);
+        waitFor(() -> "请求升级网关成功".equals(ShadowToast.getTextOfLatestToast()));
+        MaterialDialog upgrading = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(upgrading.isShowing());
+        waitFor(() -> !upgrading.isShowing());
+
+        click(settings, R.id.cv_wifi);
+        ActivityController<WifiConfigureActivity> wifi = open(settings, WifiConfigureActivity.class);
+        post("/stub/gateway/setup", "smart_center_id", id);
+        type(wifi.get(), R.id.et_wifi_password, "new-pass");
+        click(wifi.get(), R.id.btn_next);
+        waitFor(wifi.get()::isFinishing);
+        assertEquals(settings.getString(R.string.wifi_config_update_success), ShadowToast.getTextOfLatestToast());
+        wifi.pause().stop().destroy();
+
+        click(settings, R.id.cv_delete);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> settings.isFinishing() && center.isFinishing());
+        devices.pause().resume();
+        waitFor(() -> !shows(devices.get(), id));
+        assertFalse(familyGateways().contains(id));
+    }
+}
