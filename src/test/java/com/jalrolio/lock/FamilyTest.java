@@ -11,10 +11,13 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.jalrolio.common.bean.Family;
 import com.jalrolio.common.bean.User;
+import com.jalrolio.common.controller.UserController;
+import com.jalrolio.common.utils.SPUtils;
 import com.jalrolio.lock.activity.FamilyActivity;
 import com.jalrolio.lock.activity.FamilyDetailActivity;
 import com.jalrolio.lock.activity.MessageActivity;
@@ -66,7 +69,7 @@ public class FamilyTest extends AppTestBase {
     }
 
     private static FamilyDetailActivity detail(long familyId, User viewer) throws Exception {
-        Family family = new com.google.gson.Gson().fromJson(
+        Family family = new Gson().fromJson(
                 postAs(viewer.getAccessToken(), "/api/v1/family/show", "family_id", String.valueOf(familyId)), Family.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyDetailActivity.class).putExtra("family", family);
         return Robolectric.buildActivity(FamilyDetailActivity.class, intent).setup().get();
@@ -169,8 +172,9 @@ public class FamilyTest extends AppTestBase {
         bPhone.subscribe("arkiot/c_android/d_down/id_test-" + b.getPhoneNumber(),
                 (topic, message) -> told.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
         try {
-            com.jalrolio.common.controller.UserController.getInstance().setMe(a);
-            com.jalrolio.common.utils.SPUtils.getInstance().put("token", a.getAccessToken());
+            // A signs in on the app.
+            UserController.getInstance().setMe(a);
+            SPUtils.getInstance().put("token", a.getAccessToken());
             FamilyDetailActivity admin = detail(home, a);
             admin.findViewById(R.id.cv_dissolve).performClick();
             confirm();

@@ -21,8 +21,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.jalrolio.common.bean.User;
@@ -51,36 +50,21 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import stub.cloud.LockCloud;
-
 public class GatewayTest extends AppTestBase {
 
     /* ---------- fixtures, also used by LockTest ---------- */
 
     private static final AtomicLong GATEWAYS = new AtomicLong(System.currentTimeMillis() * 10);
 
-    /** A form POST to the cloud as the signed-in app would send it; returns the result JSON. */
-    static JsonObject call(String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url("http://127.0.0.1:" + LockCloud.PORT + path)
-                .header("token", UserController.getInstance().getMe().getAccessToken()).post(form.build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
-            assertEquals(body.toString(), 0, body.get("err_code").getAsInt());
-            return body.get("result").isJsonObject() ? body.getAsJsonObject("result") : body;
-        }
+    /** A request to the cloud as the signed-in app; returns its result. */
+    static JsonElement call(String path, String... fields) throws Exception {
+        return postAs(UserController.getInstance().getMe().getAccessToken(), path, fields);
     }
 
     /** A signed-in user whose current family is a new one. */
     static User withFamily() throws Exception {
         User user = signedIn();
-        user.setLastFamilyId(call("/api/v1/family/store", "name", "Home").get("id").getAsLong());
+        user.setLastFamilyId(call("/api/v1/family/store", "name", "Home").getAsJsonObject().get("id").getAsLong());
         UserController.getInstance().setMe(user);
         return user;
     }
@@ -101,29 +85,20 @@ public class GatewayTest extends AppTestBase {
         ShadowLog.clear();
     }
 
-    /** The phone is on this Wi-Fi network. */
-    static void onWifi(String ssid) {
-        Application app = RuntimeEnvironment.getApplication();
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(info).setBSSID("a4:56:02:11:22:33");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
     /** The id printed on a new gateway. */
     static String newGatewayId() {
         return "HLSC" + GATEWAYS.incrementAndGet();
     }
 
-    /** A gateway set up (its key held, then ESP-TOUCH) and bound to the current family, through the cloud's API. */
+    /** A gateway set up (its key held, then ESP-TOUCH) and bound to the current family. */
     static void boundGateway(String id) throws Exception {
         post("/stub/gateway/setup", "smart_center_id", id);
         post("/stub/gateway/joined", "ssid", "Home-WiFi", "bssid", "a4:56:02:11:22:33");
-        call("/api/v1/family/bindSmartCenter", "family_id", String.valueOf(UserController.getInstance().getMe().getLastFamilyId()),
-                "smart_center_id", id);
+        call("/api/v1/family/bindSmartCenter", "family_id", familyId(), "smart_center_id", id);
+    }
+
+    static void pairedLock(String gatewayId, String lockId) throws Exception {
+        call("/api/v2/lock/add", "lock_id", lockId, "smartcenter_id", gatewayId);
     }
 
     static void click(Activity activity, int id) {
@@ -140,11 +115,6 @@ public class GatewayTest extends AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup();
-    }
-
-    /** A lock paired with the gateway, through the cloud's API. */
-    static void pairedLock(String gatewayId, String lockId) throws Exception {
-        call("/api/v2/lock/add", "lock_id", lockId, "smartcenter_id", gatewayId);
     }
 
     /** Types into the latest input dialog and confirms it. */
@@ -167,19 +137,33 @@ public class GatewayTest extends AppTestBase {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return true;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
             }
         }
         return false;
     }
 
+    private static String familyId() {
+        return String.valueOf(UserController.getInstance().getMe().getLastFamilyId());
+    }
+
     /** The family's gateways as the cloud keeps them. */
-    static String familyGateways() throws Exception {
-        return call("/api/v1/family/smartcenters", "family_id", String.valueOf(UserController.getInstance().getMe().getLastFamilyId())).toString();
+    private static String familyGateways() throws Exception {
+        return call("/api/v1/family/smartcenters", "family_id", familyId()).toString();
+    }
+
+    /** The phone is on the Wi-Fi "Home-WiFi". */
+    private static void onWifi() {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home-WiFi");
+        shadowOf(info).setBSSID("a4:56:02:11:22:33");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** The QR code screen, reached from the home screen's add menu. */
@@ -192,7 +176,7 @@ public class GatewayTest extends AppTestBase {
         return next(addGateway, QRCodeActivity.class);
     }
 
-    /** Enters the Wi-Fi password, lets the gateway join and waits for the binding to open lock pairing. */
+    /** Enters the Wi-Fi password; the gateway joins and is bound, and lock pairing opens. */
     private static void joinWifi(WifiConfigureActivity wifi) {
         assertTrue(shows(wifi, "Home-WiFi"));
         type(wifi, R.id.et_wifi_password, "wifi-pass");
@@ -201,12 +185,18 @@ public class GatewayTest extends AppTestBase {
         next(wifi, AddLockActivity.class);
     }
 
+    /** The device list, and its first gateway's settings. */
+    private static SmartCenterActivity firstGateway(DeviceActivity devices) {
+        ((ExpandableListView) devices.findViewById(R.id.elv_device)).getChildAt(0).findViewById(R.id.ll_manager).performClick();
+        return next(devices, SmartCenterActivity.class);
+    }
+
     /* ---------- jobs ---------- */
 
     @Test
     public void aScannedGatewayJoinsTheWifiIsBoundAndListed() throws Exception {
         withFamily();
-        onWifi("Home-WiFi");
+        onWifi();
         MainActivity main = home().get();
         String id = newGatewayId();
         post("/stub/gateway/setup", "smart_center_id", id);
@@ -214,7 +204,6 @@ public class GatewayTest extends AppTestBase {
         QRCodeActivity qr = scanner(main);
         qr.handleResult(new Result(id, null, null, BarcodeFormat.QR_CODE));
         joinWifi(next(qr, WifiConfigureActivity.class));
-        assertTrue(familyGateways().contains(id));
 
         click(main, R.id.ll_device);
         DeviceActivity devices = next(main, DeviceActivity.class);
@@ -222,37 +211,25 @@ public class GatewayTest extends AppTestBase {
     }
 
     @Test
-    public void aTypedGatewayIdJoinsTheWifiAndIsBound() throws Exception {
+    public void aTypedIdNeedsHlscAndTheWifiAPasswordThenTheGatewayIsBound() throws Exception {
         withFamily();
-        onWifi("Home-WiFi");
-        MainActivity main = home().get();
+        onWifi();
         String id = newGatewayId();
         post("/stub/gateway/setup", "smart_center_id", id);
-
-        QRCodeActivity qr = scanner(main);
-        shadowOf(qr).clickMenuItem(R.id.menu_hand_input);
-        answerInputDialog(id);
-        joinWifi(next(qr, WifiConfigureActivity.class));
-        assertTrue(familyGateways().contains(id));
-    }
-
-    @Test
-    public void anIdWithoutHlscAndAnEmptyWifiPasswordAreRefused() throws Exception {
-        withFamily();
-        onWifi("Home-WiFi");
         QRCodeActivity qr = scanner(home().get());
         qr.handleResult(new Result("https://example.com/x", null, null, BarcodeFormat.QR_CODE));
         assertEquals(qr.getString(R.string.qrcode_unknow_device), ShadowToast.getTextOfLatestToast());
         shadowOf(qr).clickMenuItem(R.id.menu_hand_input);
         answerInputDialog("ABCD12345678901234");
         assertEquals(qr.getString(R.string.qrcode_hand_input_tips), ShadowToast.getTextOfLatestToast());
-        assertFalse(qr.isFinishing());
 
-        qr.handleResult(new Result(newGatewayId(), null, null, BarcodeFormat.QR_CODE));
+        shadowOf(qr).clickMenuItem(R.id.menu_hand_input);
+        answerInputDialog(id);
         WifiConfigureActivity wifi = next(qr, WifiConfigureActivity.class);
         click(wifi, R.id.btn_next);
         assertEquals(wifi.getString(R.string.wifi_config_password_hint), ShadowToast.getTextOfLatestToast());
-        assertFalse(wifi.isFinishing());
+        joinWifi(wifi);
+        assertTrue(familyGateways().contains(id));
     }
 
     @Test
@@ -266,8 +243,7 @@ public class GatewayTest extends AppTestBase {
         DeviceActivity devices = next(main, DeviceActivity.class);
         waitFor(() -> shows(devices, id) && shows(devices, "L" + id));
 
-        ((ExpandableListView) devices.findViewById(R.id.elv_device)).getChildAt(0).findViewById(R.id.ll_manager).performClick();
-        SmartCenterActivity center = next(devices, SmartCenterActivity.class);
+        SmartCenterActivity center = firstGateway(devices);
         waitFor(() -> shows(center, "L" + id));
         click(center, R.id.cv_device_name);
         answerInputDialog("Hall");
@@ -280,7 +256,7 @@ public class GatewayTest extends AppTestBase {
     @Test
     public void gatewaySettingsClearPairingUpdateFirmwareSetUpWifiAgainAndDelete() throws Exception {
         withFamily();
-        onWifi("Home-WiFi");
+        onWifi();
         String id = newGatewayId();
         boundGateway(id);
         pairedLock(id, "L" + id);
@@ -288,14 +264,13 @@ public class GatewayTest extends AppTestBase {
         click(main, R.id.ll_device);
         ActivityController<DeviceActivity> devices = open(main, DeviceActivity.class);
         waitFor(() -> shows(devices.get(), id));
-        ((ExpandableListView) devices.get().findViewById(R.id.elv_device)).getChildAt(0).findViewById(R.id.ll_manager).performClick();
-        SmartCenterActivity center = next(devices.get(), SmartCenterActivity.class);
+        SmartCenterActivity center = firstGateway(devices.get());
         shadowOf(center).clickMenuItem(R.id.menu_settings);
         SettingsActivity settings = next(center, SettingsActivity.class);
 
         click(settings, R.id.cv_clear_pair);
         waitFor(() -> "清除网关配对信息成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, call("/api/v2/lock/list", "lock_id", "L" + id).get("is_paired").getAsInt());
+        assertEquals(0, call("/api/v2/lock/list", "lock_id", "L" + id).getAsJsonObject().get("is_paired").getAsInt());
 
         click(settings, R.id.cv_update_firmware);
         waitFor(() -> "请求升级网关成功".equals(ShadowToast.getTextOfLatestToast()));

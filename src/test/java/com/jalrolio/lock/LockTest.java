@@ -98,7 +98,7 @@ public class LockTest extends AppTestBase {
         pairLock(main.get(), gatewayId, "B" + gatewayId, "246801");
         main.pause().resume();
         waitFor(() -> shows(main.get(), "A" + gatewayId) && shows(main.get(), "B" + gatewayId));
-        assertEquals(me.getId(), call("/api/v2/lock/list", "lock_id", "B" + gatewayId).get("admin_id").getAsLong());
+        assertEquals(me.getId(), call("/api/v2/lock/list", "lock_id", "B" + gatewayId).getAsJsonObject().get("admin_id").getAsLong());
     }
 
     /** A gateway of a new family with one lock, whose admin password (mine) is 135790; returns the lock id. */
@@ -113,7 +113,7 @@ public class LockTest extends AppTestBase {
         // The lock keeps it when it answers.
         waitFor(() -> {
             try {
-                return call("/api/v2/lock/findLockUsers", "lock_id", lockId).has("lockSec");
+                return call("/api/v2/lock/findLockUsers", "lock_id", lockId).getAsJsonObject().has("lockSec");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

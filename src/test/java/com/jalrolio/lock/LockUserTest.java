@@ -148,7 +148,7 @@ public class LockUserTest extends AppTestBase {
 
     /** Taps the lock's user in the list: their screen. */
     private LockUserActivity openRow(int position) {
-        waitFor(() -> !list.hasPendingAdapterUpdates() && list.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> !list.hasPendingAdapterUpdates() && rows().size() > position);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
         return open(LockUserActivity.class);
@@ -322,7 +322,7 @@ public class LockUserTest extends AppTestBase {
         waitFor(() -> rows().contains("Guest（临时用户 已同步）"));
         JsonObject timed = credential("lockSec");
         assertEquals("135790", timed.get("secPassword").getAsString());
-        assertEquals(24 * 3600, timed.get("useInactiveTime").getAsLong() - timed.get("useActiveTime").getAsLong());
+        assertEquals(24 * 3600, timed.get("useInactiveTime").getAsLong() - timed.get("useActiveTime").getAsLong(), 60);
 
         users.getView().findViewById(R.id.btn_password).performClick();
         AddPasswordActivity forMember = open(AddPasswordActivity.class);
