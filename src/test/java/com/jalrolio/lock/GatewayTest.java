@@ -254,7 +254,7 @@ public class GatewayTest extends AppTestBase {
     }
 
     @Test
-    public void gatewaySettingsClearPairingUpdateFirmwareSetUpWifiAgainAndDelete() throws Exception {
+    public void gatewaySettingsClearPairingSetUpWifiAgainUpdateFirmwareAndDelete() throws Exception {
         withFamily();
         onWifi();
         String id = newGatewayId();
@@ -272,12 +272,6 @@ public class GatewayTest extends AppTestBase {
         waitFor(() -> "清除网关配对信息成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, call("/api/v2/lock/list", "lock_id", "L" + id).getAsJsonObject().get("is_paired").getAsInt());
 
-        click(settings, R.id.cv_update_firmware);
-        waitFor(() -> "请求升级网关成功".equals(ShadowToast.getTextOfLatestToast()));
-        MaterialDialog upgrading = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertTrue(upgrading.isShowing());
-        waitFor(() -> !upgrading.isShowing());
-
         click(settings, R.id.cv_wifi);
         ActivityController<WifiConfigureActivity> wifi = open(settings, WifiConfigureActivity.class);
         post("/stub/gateway/setup", "smart_center_id", id);
@@ -286,6 +280,13 @@ public class GatewayTest extends AppTestBase {
         waitFor(wifi.get()::isFinishing);
         assertEquals(settings.getString(R.string.wifi_config_update_success), ShadowToast.getTextOfLatestToast());
         wifi.pause().stop().destroy();
+
+        // After Wi-Fi set-up again, the upgrading dialog still closes when the gateway is back.
+        click(settings, R.id.cv_update_firmware);
+        waitFor(() -> "请求升级网关成功".equals(ShadowToast.getTextOfLatestToast()));
+        MaterialDialog upgrading = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(upgrading.isShowing());
+        waitFor(() -> !upgrading.isShowing());
 
         click(settings, R.id.cv_delete);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();

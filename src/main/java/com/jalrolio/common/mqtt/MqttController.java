@@ -116,6 +116,7 @@ public class MqttController {
      */
     public void unSubscribe(final String topic) {
         if (!AndMqtt.getInstance().isConnect()) {
+            pendingTopics.remove(topic);
             return;
         }
 

@@ -22,7 +22,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalrolio.common.base.BaseActivity;
 import com.jalrolio.common.constants.Constants;
 import com.jalrolio.common.event.SmartCenterOnlineEvent;
-import com.jalrolio.common.mqtt.MqttController;
 import com.jalrolio.common.utils.router.XRouter;
 import com.jalrolio.lock.R;
 import com.jalrolio.lock.present.SettingsPresenter;
@@ -64,8 +63,6 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> {
     @Override
     public void initData() {
         smartCenterId = getIntent().getStringExtra("smartcenterId");
-        // The gateway reports online on its own topic.
-        MqttController.getInstance().subscribe("arkiot/c_device/d_down/id_".concat(smartCenterId));
     }
 
     @OnClick({R.id.cv_clear_pair, R.id.cv_update_firmware, R.id.cv_wifi, R.id.cv_delete})
@@ -75,6 +72,9 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> {
                 getP().clearPair(smartCenterId);
                 break;
             case R.id.cv_update_firmware:
+                // The gateway reports online on its own topic, subscribed while it restarts
+                // (Wi-Fi set-up or pairing may have given it up since this screen opened).
+                getP().subscribe(smartCenterId);
                 getP().updateFirmware(smartCenterId);
                 break;
             case R.id.cv_wifi:
@@ -118,5 +118,6 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        getP().unSubscribe(smartCenterId);
     }
 }

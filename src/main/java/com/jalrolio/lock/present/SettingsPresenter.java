@@ -9,11 +9,53 @@ import com.jalrolio.common.utils.RxUtils;
 import com.jalrolio.common.utils.SPUtils;
 import com.jalrolio.lock.activity.SettingsActivity;
 import com.jalrolio.lock.activity.SmartCenterActivity;
+import com.rairmmd.andmqtt.AndMqtt;
+import com.rairmmd.andmqtt.MqttSubscribe;
+import com.rairmmd.andmqtt.MqttUnSubscribe;
 import com.socks.library.KLog;
+
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 import io.reactivex.functions.Consumer;
 
 public class SettingsPresenter extends BasePresent<SettingsActivity> {
+
+    public void subscribe(String smartCenterId) {
+        if (!AndMqtt.getInstance().isConnect()) {
+            return;
+        }
+
+        AndMqtt.getInstance().subscribe(new MqttSubscribe().setTopic("arkiot/c_device/d_down/id_".concat(smartCenterId)), new IMqttActionListener() {
+            @Override
+            public void onSuccess(IMqttToken asyncActionToken) {
+                KLog.d("订阅成功（智慧中心）");
+            }
+
+            @Override
+            public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                KLog.e("订阅失败（智慧中心）");
+            }
+        });
+    }
+
+    public void unSubscribe(String smartCenterId) {
+        if (!AndMqtt.getInstance().isConnect()) {
+            return;
+        }
+
+        AndMqtt.getInstance().unSubscribe(new MqttUnSubscribe().setTopic("arkiot/c_device/d_down/id_".concat(smartCenterId)), new IMqttActionListener() {
+            @Override
+            public void onSuccess(IMqttToken asyncActionToken) {
+                KLog.d("取消订阅成功（智慧中心）");
+            }
+
+            @Override
+            public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                KLog.e("取消订阅失败（智慧中心）");
+            }
+        });
+    }
 
     public void clearPair(String smartCenterId) {
         addDisposable(Api.getInstance().clearPair(smartCenterId)
