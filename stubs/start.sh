@@ -9,4 +9,4 @@ java -cp "target/test-classes:target/classes:$(cat target/cp.txt)" stub.cloud.Lo
 cloud=$!
 trap 'kill $cloud' EXIT
 sleep 1
-mvn -B -q surefire:test -Dtest=LauncherRun -Dsurefire.failIfNoSpecifiedTests=false | grep -oE "(screen|reached) .*"
+mvn -B -q surefire:test -Dtest=LauncherRun -Dsurefire.failIfNoSpecifiedTests=false | grep -oE "(screen:|reached) .*"

@@ -22,10 +22,6 @@ public class PageIndicatorView extends View {
     private ViewPager viewPager;
     private int selected;
 
-    public PageIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

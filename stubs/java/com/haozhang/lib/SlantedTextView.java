@@ -16,10 +16,6 @@ public class SlantedTextView extends TextView {
     private final Paint bandPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path band = new Path();
 
-    public SlantedTextView(Context context) {
-        this(context, null);
-    }
-
     public SlantedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         bandPaint.setColor(0xFFD4D4D4);

@@ -2,6 +2,7 @@ package com.jalrolio.lock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,7 +206,8 @@ public class HomeTest extends AppTestBase {
         try {
             NotificationManager manager = main.getSystemService(NotificationManager.class);
             waitFor(() -> shadowOf(manager).getAllNotifications().stream()
-                    .anyMatch(n -> "设备更新".equals(shadowOf(n).getContentTitle())));
+                    .anyMatch(n -> "设备更新".equals(shadowOf(n).getContentTitle()) && "yoju".equals(n.getChannelId())));
+            assertNotNull(manager.getNotificationChannel("yoju"));
         } finally {
             broker.publish(topic, new byte[0], 1, true);
             broker.disconnect();

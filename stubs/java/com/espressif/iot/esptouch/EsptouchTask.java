@@ -1,7 +1,7 @@
 /* Stand-in for ESP-TOUCH's EsptouchTask (not served here), written for this app. ESP-TOUCH is the
  * protocol by which the gateway learns the Wi-Fi credentials over the air; there is no gateway
  * here, so executeForResult waits a moment (as the broadcast would take), then reports success
- * for a non-empty SSID, with the BSSID it was given, unless interrupt() came first; the stand-in
+ * for a non-empty SSID, unless interrupt() came first; the stand-in
  * lock cloud, which plays the gateways, is told that the gateways in set-up mode joined. */
 package com.espressif.iot.esptouch;
 
@@ -55,15 +55,6 @@ public class EsptouchTask {
             suc = !interrupted && !TextUtils.isEmpty(apSsid);
         }
         IEsptouchResult result = new IEsptouchResult() {
-            @Override
-            public boolean isSuc() {
-                return suc;
-            }
-
-            @Override
-            public String getBssid() {
-                return apBssid;
-            }
         };
         if (suc) {
             announceJoin(apSsid, apBssid);

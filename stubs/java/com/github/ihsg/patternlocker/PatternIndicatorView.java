@@ -25,10 +25,6 @@ public class PatternIndicatorView extends View {
     private final List<Integer> hitList = new ArrayList<>();
     private boolean isError;
 
-    public PatternIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public PatternIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;

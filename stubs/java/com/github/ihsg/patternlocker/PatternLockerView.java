@@ -41,10 +41,6 @@ public class PatternLockerView extends View {
     };
     private boolean clearPending;
 
-    public PatternLockerView(Context context) {
-        this(context, null);
-    }
-
     public PatternLockerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;

@@ -18,10 +18,6 @@ public class TimeTextView extends android.support.v7.widget.AppCompatTextView {
 
     private CountDownTimer timer;
 
-    public TimeTextView(Context context) {
-        super(context);
-    }
-
     public TimeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

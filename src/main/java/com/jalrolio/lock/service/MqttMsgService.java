@@ -1,9 +1,11 @@
 package com.jalrolio.lock.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
@@ -51,6 +53,11 @@ public class MqttMsgService extends Service implements MqttCallbackExtended, IMq
     public void onCreate() {
         super.onCreate();
         KLog.d("创建服务");
+        // The notifications below go to the channel "yoju", which Android 8 and later need created.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("yoju", getString(R.string.notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // Runs as a foreground service with id 6 so the system is less likely to kill the MQTT
         // connection; the notification carries no icon or channel.
         startForeground(6, new Notification());
