@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -275,6 +276,8 @@ public class LockUserTest extends AppTestBase {
         answer("Ann");
         toast(user.getString(R.string.lock_user_update_success));
         waitFor(() -> "Ann".equals(((TextView) user.findViewById(R.id.tv_lockuser_name)).getText().toString()));
+        waitFor(() -> rows().equals(List.of("Ann（User Not synced）")));
+        ShadowLog.clear();
 
         click(user, R.id.cv_lockuser);
         dialog().getCustomView().findViewById(R.id.cv_bind).performClick();
@@ -283,10 +286,10 @@ public class LockUserTest extends AppTestBase {
         toast(user.getString(R.string.lock_user_bind_success));
         assertEquals(member.getId(), firstUser().getAsJsonObject("lockUser").get("userId").getAsLong());
 
-        // Opened again, it offers the admin right.
+        // Opened again once the list has reloaded, it offers the admin right.
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> "获取锁用户".equals(log.msg)));
         user.finish();
         closed(user);
-        waitFor(() -> rows().equals(List.of("Ann（User Not synced）")));
         LockUserActivity bound = openRow(0);
         assertEquals(View.VISIBLE, bound.findViewById(R.id.cv_authority).getVisibility());
         click(bound, R.id.switch_authority);
