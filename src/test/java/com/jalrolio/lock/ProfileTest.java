@@ -1,10 +1,12 @@
 package com.jalrolio.lock;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,10 +27,12 @@ import com.jalrolio.lock.activity.MainActivity;
 import com.jalrolio.lock.activity.MineActivity;
 import com.jalrolio.lock.activity.SplashActivity;
 import com.squareup.picasso.Picasso;
+import com.yanzhenjie.durban.Durban;
 import com.yanzhenjie.durban.DurbanActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,8 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Random;
 
 public class ProfileTest extends AppTestBase {
@@ -49,7 +55,7 @@ public class ProfileTest extends AppTestBase {
         return dialog;
     }
 
-    /** A picture of noise (too big to be left uncompressed), written as a PNG. */
+    /** A picture of noise, written as a PNG. */
     private static File picture(String name, int side) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         Random random = new Random(1);
@@ -106,16 +112,20 @@ public class ProfileTest extends AppTestBase {
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals(DurbanActivity.class.getName(), crop.getComponent().getClassName());
 
-        // Durban answers as its activity does: the cropped files' paths.
-        ArrayList<String> cropped = new ArrayList<>();
-        cropped.add(picture("cropped.png", 300).getPath());
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", cropped));
+        // The user allows storage; Durban's screen shows the picture and its crop action (✓) hands back its result.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DurbanActivity durban = Robolectric.buildActivity(DurbanActivity.class, crop).setup().get();
+        waitFor(() -> durban.findViewById(com.yanzhenjie.durban.R.id.crop_view).getAlpha() == 1);
+        shadowOf(durban).clickMenuItem(com.yanzhenjie.durban.R.id.menu_action_ok);
+        waitFor(durban::isFinishing);
+        shadow.receiveResult(crop, shadowOf(durban).getResultCode(), shadowOf(durban).getResultIntent());
 
         ImageView avatar = mine.findViewById(R.id.civ_avatar);
         waitFor(() -> showsPicture(avatar, 300) && UserController.getInstance().getMe().getAvatarUrl().startsWith("http://"));
         String url = UserController.getInstance().getMe().getAvatarUrl();
-        assertTrue(url, url.contains("/luban_"));
         assertEquals(url, postAs(user.getAccessToken(), "/api/v1/user/show").getAsJsonObject().get("avatar_url").getAsString());
+        // The store gives back the file Durban cropped (Luban passes a small one on).
+        assertArrayEquals(Files.readAllBytes(Paths.get(Durban.parseResult(shadowOf(durban).getResultIntent()).get(0))), new URL(url).openStream().readAllBytes());
 
         // A new start (nothing in memory): the stored user's avatar shows in the drawer.
         UserController.getInstance().delete();
