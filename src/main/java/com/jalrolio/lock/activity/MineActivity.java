@@ -1,8 +1,8 @@
 /*
  * Profile screen: shows the signed-in user's avatar, name and phone number, and lets the user
  * rename, change the avatar, change the password and log out. MinePresenter does the requests
- * and answers through showMessageDialog/dismissMessageDialog, showToast, showUploadAvatarSuccess
- * and showUpdateNameSuccess.
+ * and answers through showMessageDialog/dismissMessageDialog, showToast, showUploadAvatarSuccess,
+ * showUpdateNameSuccess and forgetUser.
  * Avatar: an image is picked (request code 100), cropped by Durban through the presenter (request
  * code 200), then compressed and uploaded by the presenter; the uploaded URL is saved on the user
  * with updateAvatar.
@@ -34,9 +34,6 @@ import com.jalrolio.common.base.BaseActivity;
 import com.jalrolio.common.base.BaseApplication;
 import com.jalrolio.common.bean.User;
 import com.jalrolio.common.controller.UserController;
-import com.jalrolio.common.net.Api;
-import com.jalrolio.common.net.BaseResponse;
-import com.jalrolio.common.utils.RxUtils;
 import com.jalrolio.common.utils.SPUtils;
 import com.jalrolio.common.utils.router.XRouter;
 import com.jalrolio.lock.R;
@@ -45,8 +42,6 @@ import com.squareup.picasso.Picasso;
 import com.yanzhenjie.durban.Durban;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -121,7 +116,8 @@ public class MineActivity extends BaseActivity<MinePresenter> {
                 showPasswordDialog();
                 break;
             case R.id.cv_login_out:
-                signOut();
+                showMessageDialog(getString(R.string.mine_login_out_doing));
+                getP().signOut();
                 break;
         }
     }
@@ -154,28 +150,7 @@ public class MineActivity extends BaseActivity<MinePresenter> {
                 .show();
     }
 
-    /**
-     * The local sign-out runs after the server answers, or fails to, so the request still carries
-     * the token.
-     */
-    private void signOut() {
-        showMessageDialog(getString(R.string.mine_login_out_doing));
-        Api.getInstance().signOut()
-                .compose(RxUtils.<BaseResponse>applySchedulers())
-                .subscribe(new Consumer<BaseResponse>() {
-                    @Override
-                    public void accept(BaseResponse response) {
-                        forgetUser();
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        forgetUser();
-                    }
-                });
-    }
-
-    private void forgetUser() {
+    public void forgetUser() {
         dismissMessageDialog();
         SPUtils.getInstance().remove("token");
         SPUtils.getInstance().remove("user");

@@ -26,7 +26,7 @@ import java.io.File;
 import top.zibin.luban.OnCompressListener;
 
 /**
- * Presenter for MineActivity: avatar crop, compress and upload, and user profile updates.
+ * Presenter for MineActivity: avatar crop, compress and upload, user profile updates and sign-out.
  */
 public class MinePresenter extends BasePresent<MineActivity> {
 
@@ -194,6 +194,28 @@ public class MinePresenter extends BasePresent<MineActivity> {
                     public void accept(Throwable throwable) {
                         KLog.e("修改密码：" + throwable.getMessage());
                         getV().showToast("修改密码失败");
+                    }
+                }));
+    }
+
+    /**
+     * The view forgets the user after the server answers, or fails to, so the request still
+     * carries the token.
+     */
+    public void signOut() {
+        addDisposable(Api.getInstance().signOut()
+                .compose(RxUtils.applySchedulers())
+                .subscribe(new Consumer<BaseResponse>() {
+                    @Override
+                    public void accept(BaseResponse response) {
+                        KLog.d("退出登录：" + response.getErrMsg());
+                        getV().forgetUser();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        KLog.e("退出登录：" + throwable.getMessage());
+                        getV().forgetUser();
                     }
                 }));
     }
