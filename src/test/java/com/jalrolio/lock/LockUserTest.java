@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -404,8 +405,13 @@ public class LockUserTest extends AppTestBase {
         pickMember();
         click(add, R.id.cv_next);
         InputFingerActivity input = open(InputFingerActivity.class);
-        // The lock reports each scan (op 52), then the fingerprint (op 50).
+        // The lock reports each scan (op 52), then the fingerprint (op 50): a scan moves the
+        // picture a step and pauses it short of the end; the result plays it to the end.
+        LottieAnimationView lav = input.findViewById(R.id.lav_finger);
+        waitFor(() -> lav.getProgress() > 0 && !lav.isAnimating());
+        assertTrue(lav.getFrame() < lav.getMaxFrame());
         toast(input.getString(R.string.input_finger_success));
+        waitFor(() -> lav.getFrame() == lav.getMaxFrame());
         click(input, R.id.cv_confirm);
         closed(input);
         assertTrue(add.isDestroyed());
