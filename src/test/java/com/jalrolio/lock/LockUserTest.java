@@ -153,7 +153,10 @@ public class LockUserTest extends AppTestBase {
         waitFor(() -> !list.hasPendingAdapterUpdates() && rows().size() > position);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
-        return open(LockUserActivity.class);
+        LockUserActivity user = open(LockUserActivity.class);
+        // Its switches are set once the user is loaded.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return user;
     }
 
     private List<String> rows() {
