@@ -215,6 +215,13 @@ public class FamilyTest extends AppTestBase {
         confirm();
         waitFor(() -> list.getChildCount() == 1);
         assertEquals(1, postAs(b.getAccessToken(), "/api/v1/invitation/list").getAsJsonArray().size());
+
+        // deleted on another phone meanwhile: the cloud refuses, and the screen says so
+        String left = postAs(b.getAccessToken(), "/api/v1/invitation/list").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        postAs(b.getAccessToken(), "/api/v1/invitation/destroy", "invitation_id", left);
+        list.getChildAt(0).performLongClick();
+        confirm();
+        waitFor(() -> "invitation not found".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String text(RecyclerView list, int row) {

@@ -87,15 +87,17 @@ public class MessagePresenter extends BasePresent<MessageActivity> {
     }
 
     public void deleteInvitation(long invitationId) {
-        // The delete response is not checked with isSuccess, so deleteSuccess is called for any
-        // response that arrives, after the token check.
         addDisposable(Api.getInstance().destroyInvitation(invitationId)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
                         TokenEvent.verifyToken(response);
-                        getV().deleteSuccess();
+                        if (response.isSuccess()) {
+                            getV().deleteSuccess();
+                        } else {
+                            getV().showToast(response.getErrMsg());
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
