@@ -76,9 +76,8 @@ public class FamilyPresenter extends BasePresent<FamilyActivity> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        // Errors are only logged here, unlike the load path, so a failed create
-                        // shows nothing to the user.
                         KLog.e("创建家庭：" + e.getMessage());
+                        getV().showToast("创建家庭失败");
                     }
                 }));
     }

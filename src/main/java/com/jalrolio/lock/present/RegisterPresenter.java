@@ -63,6 +63,7 @@ public class RegisterPresenter extends BasePresent<RegisterActivity>{
                 public void accept(Throwable throwable) throws Exception {
                     KLog.e("注册" + throwable.getMessage());
                     getV().dismissMessageDialog();
+                    getV().showToast("注册失败");
                 }
             }));
     }
@@ -77,8 +78,15 @@ public class RegisterPresenter extends BasePresent<RegisterActivity>{
         textView.setCanStart(true);
         addDisposable(Api.getInstance().sendSms(phone, 1)
                 .compose(RxUtils.<BaseResponse>applySchedulers())
-                .subscribe(baseResponse -> KLog.d(baseResponse.getErrMsg()),
-                        throwable -> KLog.e("获取验证码失败" + throwable.getMessage())));
+                .subscribe(baseResponse -> {
+                            KLog.d(baseResponse.getErrMsg());
+                            if (!baseResponse.isSuccess()) {
+                                getV().showToast(baseResponse.getErrMsg());
+                            }
+                        }, throwable -> {
+                            KLog.e("获取验证码失败" + throwable.getMessage());
+                            getV().showToast("获取验证码失败");
+                        }));
     }
 
 }

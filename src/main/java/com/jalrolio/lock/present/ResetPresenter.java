@@ -54,12 +54,16 @@ public class ResetPresenter extends BasePresent<ResetActivity>{
                                @Override
                                public void accept(BaseResponse baseResponse) throws Exception {
                                    KLog.d("发送短信验证码：" + baseResponse.getErrMsg());
+                                   if (!baseResponse.isSuccess()) {
+                                       getV().showToast(baseResponse.getErrMsg());
+                                   }
                                }
                            },
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 KLog.d("发送短信验证码失败");
+                                getV().showToast("发送短信验证码失败");
                             }
                         }));
     }

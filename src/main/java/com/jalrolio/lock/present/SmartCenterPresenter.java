@@ -34,6 +34,7 @@ public class SmartCenterPresenter extends BasePresent<SmartCenterActivity>{
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         KLog.e("获取锁列表：" + throwable.getMessage());
+                        getV().showToast("获取锁列表失败");
                     }
                 }));
     }

@@ -97,12 +97,13 @@ public class WifiConfigurePresenter extends BasePresent<WifiConfigureActivity>{
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         KLog.d("绑定智慧中心：" + throwable.getMessage());
+                        getV().showToast("绑定智慧中心失败");
                     }
                 }));
     }
 
     public void updateWifiConfig(String serialId, String ssid, String password) {
-        addDisposable(Api.getInstance().updateWifiConfig(serialId, ssid, password)
+        addDisposable(Api.getInstance().updateWifiConfig(ssid, password, serialId)
                 .compose(RxUtils.<BaseResponse>applySchedulers())
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
@@ -121,6 +122,7 @@ public class WifiConfigurePresenter extends BasePresent<WifiConfigureActivity>{
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         KLog.e("修改智慧中心WiFi：" + throwable.getMessage());
+                        getV().showToast("修改网关WiFi配置失败");
                     }
                 }));
     }
@@ -200,6 +202,9 @@ public class WifiConfigurePresenter extends BasePresent<WifiConfigureActivity>{
     }
 
     public void stopConfig(){
+        if (mEsptouchTask != null) {
+            mEsptouchTask.interrupt();
+        }
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
