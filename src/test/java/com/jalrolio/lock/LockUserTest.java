@@ -346,6 +346,21 @@ public class LockUserTest extends AppTestBase {
     }
 
     @Test
+    public void unbindingTheMemberOffersThePeriodAgain() throws Exception {
+        lockWithMember();
+        usersTab(admin).getView().findViewById(R.id.btn_password).performClick();
+        AddPasswordActivity add = open(AddPasswordActivity.class);
+        click(add, R.id.cv_bind);
+        pickMember();
+        assertEquals(View.GONE, add.findViewById(R.id.cv_limit).getVisibility());
+        click(add, R.id.cv_bind);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals(View.VISIBLE, add.findViewById(R.id.cv_name).getVisibility());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.cv_limit).getVisibility());
+    }
+
+    @Test
     public void anEmptyNameAndATooShortPasswordAreRefused() throws Exception {
         lockWithMember();
         usersTab(admin).getView().findViewById(R.id.btn_password).performClick();

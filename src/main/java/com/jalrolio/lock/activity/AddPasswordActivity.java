@@ -187,14 +187,14 @@ public class AddPasswordActivity extends BaseActivity<AddPasswordPresenter> impl
                 }).setBgColor(Color.WHITE).setSubmitColor(ContextCompat.getColor(this, R.color.text_primary)).setCancelColor(ContextCompat.getColor(this, R.color.text_secondary)).setTextColorCenter(ContextCompat.getColor(this, R.color.text_primary)).isDialog(true).setDate(Calendar.getInstance()).setType(new boolean[]{true, true, true, true, true, false}).build().show();
                 break;
             case R.id.cv_bind:
-                // The positive button means no member: it unbinds, shows the name field again, and
-                // hides the period card.
+                // The positive button means no member: it unbinds and shows the name field and the
+                // period card again.
                 bindDialog = new MaterialDialog.Builder(this).title(R.string.add_password_bind).adapter(adapter, null).positiveColor(ContextCompat.getColor(this, R.color.red)).positiveText(R.string.add_password_unselect).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         tvBind.setText(null);
                         cvName.setVisibility(View.VISIBLE);
-                        cvLimit.setVisibility(View.GONE);
+                        cvLimit.setVisibility(View.VISIBLE);
                         userId = null;
                         bindUser = false;
                     }
