@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
@@ -208,6 +209,10 @@ public class HomeTest extends AppTestBase {
             waitFor(() -> shadowOf(manager).getAllNotifications().stream()
                     .anyMatch(n -> "设备更新".equals(shadowOf(n).getContentTitle()) && "yoju".equals(n.getChannelId())));
             assertNotNull(manager.getNotificationChannel("yoju"));
+            // The service's own notification has the channel and icon Android asks of it.
+            Notification foreground = shadowOf(service.get()).getLastForegroundNotification();
+            assertEquals("yoju", foreground.getChannelId());
+            assertNotNull(foreground.getSmallIcon());
         } finally {
             broker.publish(topic, new byte[0], 1, true);
             broker.disconnect();

@@ -1,6 +1,5 @@
 package com.jalrolio.lock.service;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -58,9 +57,9 @@ public class MqttMsgService extends Service implements MqttCallbackExtended, IMq
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel("yoju", getString(R.string.notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
         }
-        // Runs as a foreground service with id 6 so the system is less likely to kill the MQTT
-        // connection; the notification carries no icon or channel.
-        startForeground(6, new Notification());
+        // Runs as a foreground service with id 1 so the system is less likely to kill the MQTT
+        // connection; its notification needs an icon and, on Android 8 and later, a channel.
+        startForeground(1, new NotificationCompat.Builder(this, "yoju").setSmallIcon(R.mipmap.ic_launcher).build());
     }
 
     /*
@@ -252,7 +251,7 @@ public class MqttMsgService extends Service implements MqttCallbackExtended, IMq
                 .setVibrate(new long[]{200, 0, 200})
                 .setAutoCancel(true);
         if (manager != null) {
-            // Every notification reuses id 6, so each new message replaces the previous one
+            // Every plain message reuses id 6, so each new message replaces the previous one
             // instead of stacking.
             manager.notify(6, builder.build());
         }
@@ -273,11 +272,11 @@ public class MqttMsgService extends Service implements MqttCallbackExtended, IMq
                 .setContentText(content)//文本内容
                 .setTicker(getString(R.string.application_name))
                 .setVibrate(new long[]{200, 0, 200})
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setAutoCancel(true);
         if (manager != null) {
-            // Shares id 6 with ordinary notifications, so an alarm can be overwritten by the next
-            // plain message and vice versa.
-            manager.notify(6, builder.build());
+            // Its own id 7, so a plain message does not overwrite an alarm.
+            manager.notify(7, builder.build());
         }
     }
 
