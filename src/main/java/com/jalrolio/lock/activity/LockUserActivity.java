@@ -122,6 +122,10 @@ public class LockUserActivity extends BaseActivity<LockUserPresenter>
      * Held so bindUserSuccess can close the list once the bind request succeeds.
      */
     private MaterialDialog familyDialog;
+    /**
+     * True while showData sets the switch, so the listener sends no request for it.
+     */
+    private boolean showing;
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -170,6 +174,9 @@ public class LockUserActivity extends BaseActivity<LockUserPresenter>
         switchAuthority.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (showing) {
+                    return;
+                }
                 if (isChecked) {
                     getP().addLockAuthority(lockUser.getUserId(),lockUser.getLockId());
                 } else {
@@ -217,13 +224,16 @@ public class LockUserActivity extends BaseActivity<LockUserPresenter>
     public void showData(LockUserDeal lockUserDeal) {
         // Closes the loading dialog before the data is applied.
         dismissLoadingDialog();
-        // Same adminType rule as initView, now applied to the freshly loaded user.
+        // Same adminType rule as initView, now applied to the freshly loaded user; setting the
+        // switch here sends no request.
+        showing = true;
         if (lockUserDeal.getLockUser().getAdminType() == 0 ||
                 lockUserDeal.getLockUser().getAdminType() == 1) {
             switchAuthority.setChecked(true);
         } else {
             switchAuthority.setChecked(false);
         }
+        showing = false;
         LockUserDeal.DealLockResultBean dealLockResult = lockUserDeal.getDealLockResult();
         // Later clicks and requests use this fresh copy instead of the one from the intent.
         lockUser = lockUserDeal.getLockUser();

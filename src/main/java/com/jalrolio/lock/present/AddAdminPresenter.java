@@ -22,9 +22,9 @@ public class AddAdminPresenter extends BasePresent<AddAdminActivity> {
     public void quickAddPassword(final String lockSn, String password, final int secType, String userName, Long userId) {
 
 
-        // A repeat call disposes the previous request and reuses the progress dialog that the
-        // first call already showed, so the dialog is shown only once per run of calls.
-        if (disposable != null) {
+        // A repeat call while a request is in flight disposes it and reuses the progress dialog
+        // that call showed; once a request has ended, the dialog is shown again.
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         } else {
             getV().showProgressDialog();

@@ -43,9 +43,10 @@ public class AddRFIDPresenter extends BasePresent<AddRFIDActivity> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // A network error only logs and closes the dialog, with no toast shown.
+                        // A network error closes the dialog with a fixed failure message.
                         getV().dismissProgressDialog();
                         KLog.e("快速添加指纹：" + throwable.getMessage());
+                        getV().showToast("请求添加RFID失败");
                     }
                 }));
     }

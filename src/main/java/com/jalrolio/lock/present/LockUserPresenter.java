@@ -219,8 +219,7 @@ public class LockUserPresenter extends BasePresent<LockUserActivity> {
     }
 
     /**
-     * Mirror of addLockAuthority. The one difference is that an error is only logged, with no
-     * toast.
+     * Mirror of addLockAuthority.
      */
     public void removeLockAuthority(long lockUserId, String lockSn) {
         addDisposable(Api.getInstance().removeLockAuthority(lockUserId, lockSn).compose(RxUtils.applySchedulers()).subscribe(new Consumer<BaseResponse<List<Authority>>>() {
@@ -239,6 +238,7 @@ public class LockUserPresenter extends BasePresent<LockUserActivity> {
             @Override
             public void accept(Throwable throwable) {
                 KLog.e("移除权限：" + throwable.getMessage());
+                getV().showToast("请求移除权限失败");
             }
         }));
     }
