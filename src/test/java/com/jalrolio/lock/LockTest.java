@@ -13,6 +13,7 @@ import static com.jalrolio.lock.GatewayTest.type;
 import static com.jalrolio.lock.GatewayTest.waitForSubscription;
 import static com.jalrolio.lock.GatewayTest.withFamily;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -192,6 +194,23 @@ public class LockTest extends AppTestBase {
 
         openWithPassword(main, "135791");
         waitFor(() -> main.getString(R.string.fragment_lock_remote_open_failure).equals(ShadowToast.getTextOfLatestToast()));
+
+        // With the cloud out of reach the open fails, and its progress dialog goes.
+        cloud.stop();
+        try {
+            openWithPassword(main, "135790");
+            waitFor(() -> main.getString(R.string.fragment_lock_remote_open_failure).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(loading(main));
+        } finally {
+            cloud.restart();
+        }
+    }
+
+    /** Whether a progress dialog is showing. */
+    private static boolean loading(Activity screen) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing() && dialog instanceof MaterialDialog
+                && ((MaterialDialog) dialog).getContentView() != null
+                && screen.getString(R.string.loading).equals(((MaterialDialog) dialog).getContentView().getText().toString()));
     }
 
     @Test
@@ -214,6 +233,33 @@ public class LockTest extends AppTestBase {
         click(main, R.id.tv_open);
         draw(((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.plv_pattern), 0, 1, 2, 5, 8);
         waitFor(() -> main.getString(R.string.fragment_lock_remote_open_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // With the cloud out of reach the open fails, and its progress dialog goes.
+        cloud.stop();
+        try {
+            ShadowToast.reset();
+            click(main, R.id.tv_open);
+            draw(((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.plv_pattern), 0, 1, 2, 5, 8);
+            waitFor(() -> main.getString(R.string.fragment_lock_remote_open_failure).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(loading(main));
+        } finally {
+            cloud.restart();
+        }
+    }
+
+    @Test
+    public void theFingerprintModeOnAPhoneNotKnownToReadFingerprintsOffersAnotherWay() throws Exception {
+        String lockId = lockOfMine();
+        // Fingerprints were chosen to open, but the phone is not known to read them.
+        SPUtils.getInstance().put(Constants.OPEN_MODE, Constants.OPEN_MODE_FINGER);
+        MainActivity main = homeWithLock(lockId);
+
+        click(main, R.id.tv_open);
+        View dialog = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
+        assertEquals(main.getString(R.string.finger_unsupport), ((TextView) dialog.findViewById(R.id.tv_tips)).getText().toString());
+        dialog.findViewById(R.id.tv_change).performClick();
+        idle();
+        next(main, ChangeActivity.class);
     }
 
     @Test

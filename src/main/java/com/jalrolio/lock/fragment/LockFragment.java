@@ -274,12 +274,15 @@ public class LockFragment extends BaseFragment<LockPresenter> {
                 viewFinger.findViewById(R.id.tv_change).setOnClickListener(onClickListener);
                 viewFinger.findViewById(R.id.tv_cancel).setOnClickListener(onClickListener);
 
-                // fingerPrinter is created only when fingerprint support was saved; otherwise it
-                // stays null and begin() below is called on it anyway.
+                // fingerPrinter is created only when fingerprint support was saved; otherwise the
+                // dialog says so and offers only another way or cancel.
                 if (isSupportFingerPrint) {
                     if (fingerPrinter == null) {
                         fingerPrinter = new RxFingerPrinter(context);
                     }
+                } else {
+                    tvTips.setText(R.string.finger_unsupport);
+                    break;
                 }
 
                 Disposable disposable = fingerPrinter.begin()
@@ -487,10 +490,9 @@ public class LockFragment extends BaseFragment<LockPresenter> {
             getP().openInfo(lock.getId(), epochTime);
         }
 
-        // The progress dialog and result toast are driven only by op "01", and this runs for every
-        // lock's results, not just this one. Rs "00" counts as success and any other code as
-        // failure.
-        if (result.getOp().equals("01")) {
+        // The progress dialog and result toast are driven only by op "01" for this lock. Rs "00"
+        // counts as success and any other code as failure.
+        if (result.getOp().equals("01") && result.getDid().equals(lock.getId())) {
             dismissProgressDialog();
             if (result.getRs().equals("00")) {
                 showToast(getString(R.string.fragment_lock_remote_open_success));

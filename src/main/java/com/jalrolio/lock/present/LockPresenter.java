@@ -73,10 +73,11 @@ public class LockPresenter extends BasePresent<LockFragment> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        // The error path shows a toast but does not dismiss the progress dialog,
-                        // unlike the server-failure branch.
+                        // As the server-failure branch, the error path shows a toast and dismisses
+                        // the progress dialog.
                         KLog.d("远程开锁：" + e.getMessage());
                         getV().showToast(AppUtils.getString(R.string.fragment_lock_remote_open_failure));
+                        getV().dismissProgressDialog();
                     }
                 }));
     }
@@ -102,9 +103,10 @@ public class LockPresenter extends BasePresent<LockFragment> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        // As in open, an error leaves the progress dialog showing.
+                        // As in open, an error dismisses the progress dialog.
                         KLog.d("远程开锁：" + e.getMessage());
                         getV().showToast(AppUtils.getString(R.string.fragment_lock_remote_open_failure));
+                        getV().dismissProgressDialog();
                     }
                 }));
     }
