@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -44,9 +45,11 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 public class LockUserTest extends AppTestBase {
 
@@ -265,6 +268,70 @@ public class LockUserTest extends AppTestBase {
         shows(own, R.id.tv_password_status, R.string.lock_user_add);
         shows(own, R.id.tv_finger_status, R.string.lock_user_uninput);
         assertEquals(View.GONE, own.findViewById(R.id.ll_authority).getVisibility());
+    }
+
+    @Test
+    public void aMembersPasswordAndPrefixCardsTappedBeforeTheyLoadSayNoneYet() throws Exception {
+        lockWithMember();
+        call(admin, "/api/v2/lock/addQuickLockSec", "sec_password", "246810", "sec_type", "0", "sec_nic", "Kim",
+                "user_id", String.valueOf(member.getId()), "sec_prefix", "");
+        waitFor(() -> call(member, "/api/v2/lock/findLockUsers").getAsJsonObject().has("lockSec"));
+
+        View cards = memberCardsBeforeTheirCredentials();
+        ShadowToast.reset();
+        cards.findViewById(R.id.cv_password).performClick();
+        assertEquals(cards.getContext().getString(R.string.fragment_manager_add_password), ShadowToast.getTextOfLatestToast());
+        shows(cards, R.id.tv_password_status, R.string.lock_user_add);
+        cards.findViewById(R.id.cv_password).performClick();
+        assertTrue(dialog().getContentView().getText().toString().endsWith("246810"));
+        closeScreens();
+
+        View again = memberCardsBeforeTheirCredentials();
+        again.findViewById(R.id.cv_prefix).performClick();
+        assertEquals(again.getContext().getString(R.string.fragment_manager_add_prefix), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The app signed in as the member, run until the users tab's cards show: the lock has told
+     * the member's right, and their credentials are still on the way.
+     */
+    private View memberCardsBeforeTheirCredentials() throws Exception {
+        UserController.getInstance().setMe(new Gson().fromJson(postAs(member.getAccessToken(), "/api/v1/user/show"), User.class));
+        SPUtils.getInstance().put("token", member.getAccessToken());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(main);
+        View[] cards = new View[1];
+        stepUntil(() -> (cards[0] = cardsOf(main.get())) != null && cards[0].getVisibility() == View.VISIBLE);
+        return cards[0];
+    }
+
+    /** The users tab's cards of the lock the home screen shows, once built. */
+    private static View cardsOf(MainActivity main) {
+        Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (!(detail instanceof LockDetailFragment)) {
+            return null;
+        }
+        for (Fragment page : detail.getChildFragmentManager().getFragments()) {
+            if (page instanceof ManagerFragment && page.getView() != null) {
+                return page.getView().findViewById(R.id.refresh_layout_common);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the app's main thread a task at a time until the condition holds, and no further. */
+    private static void stepUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            if (Duration.ZERO.equals(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime())) {
+                Thread.sleep(2);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
     }
 
     @Test

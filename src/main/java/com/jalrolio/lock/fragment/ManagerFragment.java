@@ -94,12 +94,13 @@ public class ManagerFragment extends BaseFragment<ManagerPresenter> implements
 	private LockSec lockSec;
 	/**
 	 * These flags cache whether the last showLockUserData call found each credential. The card
-	 * click handlers read them, so they stay false until that call arrives.
+	 * click handlers read them; the password and prefix ones start true, as nothing is known to
+	 * show until that call arrives.
 	 */
-	private boolean noLockSec;
+	private boolean noLockSec = true;
 	private boolean noFinger;
 	private boolean noRfid;
-	private boolean noPrefix;
+	private boolean noPrefix = true;
 	private String  secPassword;//超级密码
 
 	/**
