@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -37,18 +40,24 @@ import com.jalrolio.lock.activity.SmartCenterActivity;
 import com.jalrolio.lock.activity.WifiConfigureActivity;
 import com.jalrolio.lock.service.MqttMsgService;
 import com.rairmmd.andmqtt.AndMqtt;
+import com.yanzhenjie.permission.PermissionActivity;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraWrapper;
 
 public class GatewayTest extends AppTestBase {
 
@@ -168,12 +177,28 @@ public class GatewayTest extends AppTestBase {
 
     /** The QR code screen, reached from the home screen's add menu. */
     private static QRCodeActivity scanner(MainActivity main) {
+        return scannerScreen(main).get();
+    }
+
+    private static ActivityController<QRCodeActivity> scannerScreen(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.menu_add);
         AddDeviceActivity addDevice = next(main, AddDeviceActivity.class);
         click(addDevice, R.id.cv_gateway);
         AddGatewayActivity addGateway = next(addDevice, AddGatewayActivity.class);
         click(addGateway, R.id.btn_next);
-        return next(addGateway, QRCodeActivity.class);
+        return open(addGateway, QRCodeActivity.class);
+    }
+
+    /** The camera the scanner holds, or null. */
+    private static Camera camera(QRCodeActivity qr) {
+        try {
+            Field held = BarcodeScannerView.class.getDeclaredField("mCameraWrapper");
+            held.setAccessible(true);
+            CameraWrapper wrapper = (CameraWrapper) held.get(qr.findViewById(R.id.zxing_view));
+            return wrapper == null ? null : wrapper.mCamera;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Enters the Wi-Fi password; the gateway joins and is bound, and lock pairing opens. */
@@ -211,6 +236,43 @@ public class GatewayTest extends AppTestBase {
     }
 
     @Test
+    public void theScannerHoldsTheGrantedCameraOnlyWhileInFront() throws Exception {
+        withFamily();
+        ActivityController<QRCodeActivity> qr = scannerScreen(home().get());
+
+        // The camera is asked for on screens over the scanner, and the user grants it.
+        qr.pause();
+        ActivityController<PermissionActivity> rationale = open(qr.get(), PermissionActivity.class);
+        ActivityController<PermissionActivity> permission = open(qr.get(), PermissionActivity.class);
+        rationale.pause().stop().destroy();
+        ShadowActivity.PermissionsRequest request = shadowOf(permission.get()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        permission.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        // Any camera taken while the scanner is still under the permission screen must be let go
+        // when the scanner comes back and takes one.
+        Camera underPermission = null;
+        for (long end = System.currentTimeMillis() + 500; underPermission == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            underPermission = camera(qr.get());
+        }
+        permission.pause();
+        qr.resume();
+        permission.stop().destroy();
+        Camera first = underPermission;
+        waitFor(() -> camera(qr.get()) != null && camera(qr.get()) != first);
+        assertTrue(first == null || shadowOf(first).isReleased());
+
+        // A window over the scanner pauses it without stopping it; the camera is let go and
+        // taken again when the window closes.
+        Camera shown = camera(qr.get());
+        qr.pause();
+        assertTrue(shadowOf(shown).isReleased());
+        qr.resume();
+        waitFor(() -> camera(qr.get()) != null && !shadowOf(camera(qr.get())).isReleased());
+    }
+
+    @Test
     public void aTypedIdNeedsHlscAndTheWifiAPasswordThenTheGatewayIsBound() throws Exception {
         withFamily();
         onWifi();
@@ -238,10 +300,16 @@ public class GatewayTest extends AppTestBase {
         String id = newGatewayId();
         boundGateway(id);
         pairedLock(id, "L" + id);
+        // A second lock reports: lifted, battery low.
+        pairedLock(id, "M" + id);
+        post("/stub/lock/report", "lock_id", "M" + id, "status", String.valueOf(0x56), "voltage", "15");
         MainActivity main = home().get();
         click(main, R.id.ll_device);
         DeviceActivity devices = next(main, DeviceActivity.class);
         waitFor(() -> shows(devices, id) && shows(devices, "L" + id));
+        // The new lock is not lifted with a full battery, the second lifted with a low one.
+        assertTrue(shows(devices, "已反锁 未上提 电量100%"));
+        assertTrue(shows(devices, "已反锁 已上提 电量低"));
 
         SmartCenterActivity center = firstGateway(devices);
         waitFor(() -> shows(center, "L" + id));

@@ -1,9 +1,9 @@
 /*
  * Reads a code from the camera, or from a typed dialog entry, and opens WifiConfigureActivity when
  * the code has the smart center prefix. The camera starts in onResume once the camera permission
- * is held, or after AndPermission reports that it was granted. It stops in onStop, so it runs only
- * while the screen is visible. Any other code shows a toast and resumes the preview so scanning
- * can continue.
+ * is held, which after a grant is the onResume that follows it. It stops in onPause, so it runs
+ * only while the screen is in front. Any other code shows a toast and resumes the preview so
+ * scanning can continue.
  */
 package com.jalrolio.lock.activity;
 
@@ -94,7 +94,8 @@ public class QRCodeActivity extends BaseActivity implements PermissionListener, 
 
     @Override
     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-        zxingView.startCamera();
+        // The grant arrives while this screen is paused under the permission screen; the onResume
+        // that follows starts the camera.
     }
 
     @Override
@@ -141,8 +142,8 @@ public class QRCodeActivity extends BaseActivity implements PermissionListener, 
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         // Pairs with the start in onResume, so the camera restarts every time the screen comes
         // back.
         zxingView.stopCamera();

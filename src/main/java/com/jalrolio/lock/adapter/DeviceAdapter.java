@@ -139,13 +139,12 @@ public class DeviceAdapter extends BaseExpandableListAdapter {
             holder.llConvertView.setBackgroundResource(R.color.white);
             holder.dividerView.setVisibility(View.VISIBLE);
         }
-        // Status 86 or 87 shows the first text; every other status falls to the final branch.
+        // Status 86 or 87 shows lifted, every other status not lifted; a voltage of 20 or more
+        // shows full, below it low.
         if (lock.getStatus() == 86 || lock.getStatus() == 87) {
-            holder.tvStatus.setText("已反锁 已上提 电量100%");
-        } else if (lock.getStatus() == 86 && lock.getStatus() == 87 && lock.getVoltage() >= 20) {
-            holder.tvStatus.setText("已反锁 已上提 电量100%");
+            holder.tvStatus.setText(lock.getVoltage() >= 20 ? "已反锁 已上提 电量100%" : "已反锁 已上提 电量低");
         } else {
-            holder.tvStatus.setText("已反锁 未上提 电量低");
+            holder.tvStatus.setText(lock.getVoltage() >= 20 ? "已反锁 未上提 电量100%" : "已反锁 未上提 电量低");
         }
         return convertView;
     }
