@@ -2,8 +2,8 @@
  * Splash screen that shows shimmering text for three seconds and then picks the next screen from
  * stored preferences. If a "token" key exists it goes to GestureActivity, otherwise to
  * GuideActivity. Every launch resets the stored "tab" to 0. Swipe-to-dismiss and the back key are
- * both disabled, so only the timer leaves this screen, and the shimmer is cancelled when the
- * activity is destroyed.
+ * both disabled, so only the timer leaves this screen, and the timer and the shimmer are
+ * cancelled when the activity is destroyed.
  */
 package com.jalrolio.lock.activity;
 
@@ -30,6 +30,7 @@ public class SplashActivity extends BaseActivity {
     ShimmerTextView tvShimmer;
 
     private Shimmer shimmer;
+    private Handler handler = new Handler();
 
     @Override
     public Object newP() {
@@ -70,7 +71,7 @@ public class SplashActivity extends BaseActivity {
         if (SPUtils.getInstance().contains("token")) {
 
             //启动定时器
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -85,7 +86,7 @@ public class SplashActivity extends BaseActivity {
 
         } else {
 
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -103,6 +104,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash destroyed before the timer fires neither opens the next screen nor stays held.
+        handler.removeCallbacksAndMessages(null);
 
         // The null check covers a destroy before initView created the shimmer; isAnimating avoids
         // cancelling one that has already stopped.
