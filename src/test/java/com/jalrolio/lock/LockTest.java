@@ -27,6 +27,8 @@ import android.widget.ExpandableListView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.ihsg.patternlocker.PatternLockerView;
+import com.google.gson.Gson;
+import com.jalrolio.common.bean.OpenInfo;
 import com.jalrolio.common.bean.User;
 import com.jalrolio.common.constants.Constants;
 import com.jalrolio.common.controller.SmartCenterController;
@@ -229,6 +231,13 @@ public class LockTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() >= 10);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aRecordWithoutAnOperationTypeShowsAsAnOpening() {
+        OpenInfo record = new Gson().fromJson("{\"lockId\":\"LK1\",\"createdAt\":1,\"opResult\":0}", OpenInfo.class);
+        assertEquals("", record.getOpTypeString());
+        assertEquals(0, record.getOptionType());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jalrolio.common.bean.LockUserDeal;
 import com.jalrolio.common.bean.User;
 import com.jalrolio.common.controller.MemberController;
 import com.jalrolio.common.controller.UserController;
@@ -265,6 +267,19 @@ public class LockUserTest extends AppTestBase {
         shows(own, R.id.tv_password_status, R.string.lock_user_add);
         shows(own, R.id.tv_finger_status, R.string.lock_user_uninput);
         assertEquals(View.GONE, own.findViewById(R.id.ll_authority).getVisibility());
+    }
+
+    @Test
+    public void aLockUserWithItsCredentialsGoesThroughAnIntentWhole() throws Exception {
+        lockWithMember("Nanny");
+        LockUserDeal deal = new Gson().fromJson(firstUser(), LockUserDeal.class);
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("lockUserDeal", deal).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        LockUserDeal back = (LockUserDeal) Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("lockUserDeal");
+        parcel.recycle();
+        assertEquals("Nanny", back.getLockUser().getNickName());
+        assertTrue(back.getDealLockResult() != null);
     }
 
     @Test

@@ -135,6 +135,33 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void withTheCloudUnreachableTheUploadingDialogCloses() throws Exception {
+        signedIn();
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(mine);
+        mine.findViewById(R.id.cv_avatar).performClick();
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("picked.png", 600))));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DurbanActivity durban = Robolectric.buildActivity(DurbanActivity.class, crop).setup().get();
+        waitFor(() -> durban.findViewById(com.yanzhenjie.durban.R.id.crop_view).getAlpha() == 1);
+        shadowOf(durban).clickMenuItem(com.yanzhenjie.durban.R.id.menu_action_ok);
+        waitFor(durban::isFinishing);
+
+        // The cropped picture is to go up while the cloud cannot be reached.
+        cloud.stop();
+        try {
+            ShadowDialog.reset();
+            shadow.receiveResult(crop, shadowOf(durban).getResultCode(), shadowOf(durban).getResultIntent());
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            cloud.restart();
+        }
+    }
+
+    @Test
     public void aWrongOldPasswordIsRefusedAndTheNewOneLogsIn() throws Exception {
         User user = signedIn();
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();

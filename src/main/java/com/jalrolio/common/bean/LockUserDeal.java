@@ -39,10 +39,10 @@ public class LockUserDeal implements Serializable {
     }
 
     /**
-     * This has the same shape as DealResult but does not implement Serializable. If it is put in a
-     * Bundle as part of LockUserDeal, serialization throws at runtime.
+     * This has the same shape as DealResult; it is Serializable too, so a LockUserDeal can be put
+     * in a Bundle.
      */
-    public static class DealLockResultBean {
+    public static class DealLockResultBean implements Serializable {
 
         @SerializedName("lockSec")
         private LockSec lockSec;

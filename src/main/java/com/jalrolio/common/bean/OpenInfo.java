@@ -118,8 +118,10 @@ public class OpenInfo {
 
     //0是开锁，1是错误
     public int getOptionType() {
-        // No null check here, unlike getOpTypeString, so a null opType throws
-        // NumberFormatException.
+        // A record without opType counts as an opening, as getOpTypeString gives it no label.
+        if (opType == null) {
+            return 0;
+        }
         switch (Integer.parseInt(opType)) {
             case 1:
             case 8:

@@ -66,11 +66,13 @@ public class QiNiuUploadManager {
                     @Override
                     protected void onFailure(String errorMsg) {
                         KLog.d("获取图片上传信息：" + errorMsg);
+                        uploadFileListener.onFailed(ResponseInfo.invalidToken(errorMsg));
                     }
 
                     @Override
                     protected void onException(Throwable e, boolean needReLogin) {
                         KLog.e("获取图片上传信息：" + e.getMessage());
+                        uploadFileListener.onFailed(ResponseInfo.invalidToken(e.getMessage()));
                     }
                 });
 
