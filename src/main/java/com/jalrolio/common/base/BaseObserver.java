@@ -9,6 +9,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -54,10 +55,11 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
     @Override
     public void onError(Throwable e) {
         dispose();
-        // Only these four types count as network errors. Any other Throwable, including an HTTP
+        // Only these five types count as network errors. Any other Throwable, including an HTTP
         // error, gets isNetwork false.
         if (e instanceof ConnectException
                 || e instanceof TimeoutException
+                || e instanceof SocketTimeoutException
                 || e instanceof NetworkErrorException
                 || e instanceof UnknownHostException) {
             onException(e, true);

@@ -144,10 +144,6 @@ public class MqttController {
      * 注销MQTT连接
      */
     public void onDestroy() {
-        if (!AndMqtt.getInstance().isConnect()) {
-            return;
-        }
-
         //取消订阅全部主题
         for (final String topic : topicList) {
             mqttUnSubscribe.setTopic(topic);
@@ -179,7 +175,6 @@ public class MqttController {
 
         //释放资源
         topicList.clear();
-        topicList = null;
         mqttController = null;
     }
 }
