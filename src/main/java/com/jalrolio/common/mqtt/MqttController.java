@@ -86,7 +86,8 @@ public class MqttController {
             @Override
             public void onSuccess(IMqttToken asyncActionToken) {
                 KLog.d("MQTT订阅成功：" + topic);
-                if (!topicList.contains(topic)) {
+                // topicList is null once onDestroy has run.
+                if (topicList != null && !topicList.contains(topic)) {
                     topicList.add(topic);
                 }
             }
@@ -130,7 +131,9 @@ public class MqttController {
             @Override
             public void onSuccess(IMqttToken asyncActionToken) {
                 KLog.d("取消订阅成功：" + topic);
-                topicList.remove(topic);
+                if (topicList != null) {
+                    topicList.remove(topic);
+                }
             }
 
             @Override
@@ -144,10 +147,6 @@ public class MqttController {
      * 注销MQTT连接
      */
     public void onDestroy() {
-        if (!AndMqtt.getInstance().isConnect()) {
-            return;
-        }
-
         //取消订阅全部主题
         for (final String topic : topicList) {
             mqttUnSubscribe.setTopic(topic);
