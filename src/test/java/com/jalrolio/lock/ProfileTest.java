@@ -103,21 +103,8 @@ public class ProfileTest extends AppTestBase {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(mine);
 
-        // The user picks a picture; Durban is asked to crop it.
-        mine.findViewById(R.id.cv_avatar).performClick();
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File picked = picture("picked.png", 600);
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(DurbanActivity.class.getName(), crop.getComponent().getClassName());
-
-        // The user allows storage; Durban's screen shows the picture and its crop action (✓) hands back its result.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DurbanActivity durban = Robolectric.buildActivity(DurbanActivity.class, crop).setup().get();
-        waitFor(() -> durban.findViewById(com.yanzhenjie.durban.R.id.crop_view).getAlpha() == 1);
-        shadowOf(durban).clickMenuItem(com.yanzhenjie.durban.R.id.menu_action_ok);
-        waitFor(durban::isFinishing);
+        Intent crop = askToCrop(mine);
+        DurbanActivity durban = crop(crop);
         shadow.receiveResult(crop, shadowOf(durban).getResultCode(), shadowOf(durban).getResultIntent());
 
         ImageView avatar = mine.findViewById(R.id.civ_avatar);
@@ -139,15 +126,8 @@ public class ProfileTest extends AppTestBase {
         signedIn();
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(mine);
-        mine.findViewById(R.id.cv_avatar).performClick();
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("picked.png", 600))));
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DurbanActivity durban = Robolectric.buildActivity(DurbanActivity.class, crop).setup().get();
-        waitFor(() -> durban.findViewById(com.yanzhenjie.durban.R.id.crop_view).getAlpha() == 1);
-        shadowOf(durban).clickMenuItem(com.yanzhenjie.durban.R.id.menu_action_ok);
-        waitFor(durban::isFinishing);
+        Intent crop = askToCrop(mine);
+        DurbanActivity durban = crop(crop);
 
         // The cropped picture is to go up while the cloud cannot be reached.
         cloud.stop();
@@ -159,6 +139,29 @@ public class ProfileTest extends AppTestBase {
         } finally {
             cloud.restart();
         }
+    }
+
+    /** The user picks a picture; Durban is asked to crop it. */
+    private static Intent askToCrop(MineActivity mine) throws Exception {
+        ShadowActivity shadow = shadowOf(mine);
+        mine.findViewById(R.id.cv_avatar).performClick();
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picked = picture("picked.png", 600);
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(DurbanActivity.class.getName(), crop.getComponent().getClassName());
+        return crop;
+    }
+
+    /** The user allows storage; Durban's screen shows the picture and its crop action (✓) hands back its result. */
+    private static DurbanActivity crop(Intent crop) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DurbanActivity durban = Robolectric.buildActivity(DurbanActivity.class, crop).setup().get();
+        waitFor(() -> durban.findViewById(com.yanzhenjie.durban.R.id.crop_view).getAlpha() == 1);
+        shadowOf(durban).clickMenuItem(com.yanzhenjie.durban.R.id.menu_action_ok);
+        waitFor(durban::isFinishing);
+        return durban;
     }
 
     @Test
