@@ -4,6 +4,7 @@ import android.accounts.NetworkErrorException;
 
 import com.jalrolio.common.event.TokenEvent;
 import com.jalrolio.common.net.BaseResponse;
+import com.jalrolio.common.net.NetConfig;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -43,7 +44,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
             return;
         }
         // error codes 1003 and 1004 are handled globally through a TokenEvent
-        if (response.getErrCode() == 1003 || response.getErrCode() == 1004) {
+        if (response.getErrCode() == NetConfig.RESPONSE_TOKEN_IS_NULL || response.getErrCode() == NetConfig.RESPONSE_TOKEN_EXPIRED) {
             // These codes never reach onFailure. The only handling is whatever subscribes to
             // TokenEvent on the default bus.
             EventBus.getDefault().post(new TokenEvent());

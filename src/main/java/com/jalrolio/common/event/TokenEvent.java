@@ -1,6 +1,7 @@
 package com.jalrolio.common.event;
 
 import com.jalrolio.common.net.BaseResponse;
+import com.jalrolio.common.net.NetConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -10,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 public class TokenEvent {
 
     public static void verifyToken(BaseResponse resp) {
-        if (resp.getErrCode() == 1003 || resp.getErrCode() == 1004)
+        if (resp.getErrCode() == NetConfig.RESPONSE_TOKEN_IS_NULL || resp.getErrCode() == NetConfig.RESPONSE_TOKEN_EXPIRED)
             EventBus.getDefault().post(new TokenEvent());
     }
 }
