@@ -12,12 +12,12 @@ public class LockController {
      * Keyed by lock id, so getLocks returns locks in the TreeMap's string order, not insertion
      * order.
      */
-    private TreeMap<String, Lock> stationTreeMap;
+    private TreeMap<String, Lock> lockTreeMap;
     private static LockController instance;
     private Lock currentLock;
 
     private LockController() {
-        stationTreeMap = new TreeMap<>();
+        lockTreeMap = new TreeMap<>();
     }
 
     /**
@@ -33,7 +33,7 @@ public class LockController {
 
     public void setLocks(List<Lock> lockList) {
         // Replaces the whole set; a lock whose id is already present overwrites the earlier one.
-        stationTreeMap.clear();
+        lockTreeMap.clear();
         for (Lock lock : lockList) {
             insertLock(lock);
         }
@@ -42,7 +42,7 @@ public class LockController {
 
     public ArrayList<Lock> getLocks(){
         ArrayList<Lock> lockArrayList = new ArrayList<>();
-        for (Map.Entry<String,Lock> entry : stationTreeMap.entrySet()){
+        for (Map.Entry<String,Lock> entry : lockTreeMap.entrySet()){
             lockArrayList.add(entry.getValue());
         }
         return lockArrayList;
@@ -51,8 +51,8 @@ public class LockController {
     /**
      * Removing an id that is absent does nothing.
      */
-    public void deleteLockStation(String key) {
-        stationTreeMap.remove(key);
+    public void deleteLock(String key) {
+        lockTreeMap.remove(key);
     }
 
 
@@ -60,8 +60,8 @@ public class LockController {
      * Same as addLock: the new object takes the old one's slot rather than having its fields
      * copied in.
      */
-    public void updateLockStation(Lock station) {
-        insertLock(station);
+    public void updateLock(Lock lock) {
+        insertLock(lock);
     }
 
     public void addLock(Lock lock) {
@@ -72,41 +72,41 @@ public class LockController {
      * Null when no lock has this id.
      */
     public Lock getOneLock(String key) {
-        Lock station = stationTreeMap.get(key);
-        return station;
+        Lock lock = lockTreeMap.get(key);
+        return lock;
     }
 
     /**
      * Never called within this class.
      */
-    private void fillStation(Lock station, Lock newStation) {
-        station.setId(newStation.getId());
-        station.setPassword(newStation.getPassword());
-        station.setStatus(newStation.getStatus());
-        station.setSmartCenterId(newStation.getSmartCenterId());
-        station.setName(newStation.getName());
-        station.setGroupId(newStation.getGroupId());
-        station.setFamilyId(newStation.getFamilyId());
-        station.setCategoryId(newStation.getCategoryId());
-        station.setCreatedAt(newStation.getCreatedAt());
-        station.setIsAvailable(newStation.getIsAvailable());
-        station.setIsPaired(newStation.getIsPaired());
-        station.setUpdated(newStation.getUpdated());
-        station.setUpdatedAt(newStation.getUpdatedAt());
-        station.setVoltage(newStation.getVoltage());
-        station.setWeight(newStation.getWeight());
+    private void fillLock(Lock lock, Lock newLock) {
+        lock.setId(newLock.getId());
+        lock.setPassword(newLock.getPassword());
+        lock.setStatus(newLock.getStatus());
+        lock.setSmartCenterId(newLock.getSmartCenterId());
+        lock.setName(newLock.getName());
+        lock.setGroupId(newLock.getGroupId());
+        lock.setFamilyId(newLock.getFamilyId());
+        lock.setCategoryId(newLock.getCategoryId());
+        lock.setCreatedAt(newLock.getCreatedAt());
+        lock.setIsAvailable(newLock.getIsAvailable());
+        lock.setIsPaired(newLock.getIsPaired());
+        lock.setUpdated(newLock.getUpdated());
+        lock.setUpdatedAt(newLock.getUpdatedAt());
+        lock.setVoltage(newLock.getVoltage());
+        lock.setWeight(newLock.getWeight());
     }
 
     private void insertLock(Lock lock) {
         // A null id throws NullPointerException, because TreeMap compares keys.
-        stationTreeMap.put(lock.getId(), lock);
+        lockTreeMap.put(lock.getId(), lock);
     }
 
     /**
      * currentLock is not cleared here and may still point at a removed lock.
      */
     public void deleteAll(){
-        stationTreeMap.clear();
+        lockTreeMap.clear();
     }
 
     //当前锁
