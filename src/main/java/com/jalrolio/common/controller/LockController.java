@@ -72,8 +72,7 @@ public class LockController {
      * Null when no lock has this id.
      */
     public Lock getOneLock(String key) {
-        Lock lock = lockTreeMap.get(key);
-        return lock;
+        return lockTreeMap.get(key);
     }
 
     /**
