@@ -16,7 +16,7 @@ public class FamilyController {
     /**
      * A TreeMap keyed by family id, so getFamilies returns families in ascending id order.
      */
-    private TreeMap<Long, Family> familyHashMap;
+    private TreeMap<Long, Family> familyTreeMap;
     private static FamilyController instance;
 
 
@@ -34,23 +34,23 @@ public class FamilyController {
     }
 
     private FamilyController() {
-        familyHashMap = new TreeMap<>();
+        familyTreeMap = new TreeMap<>();
     }
 
     public Family addFamily(Family family) {
         // A family with an existing id replaces the old entry, which is returned; otherwise null.
-        return familyHashMap.put(family.getId(), family);
+        return familyTreeMap.put(family.getId(), family);
     }
 
     public Family removeFamily(long key) {
-        return familyHashMap.remove(key);
+        return familyTreeMap.remove(key);
     }
 
     //家庭列表变动更新
     public void setFamilies(List<Family> familys) {
         // Clears first, so the map ends up holding exactly the given list; a null list throws
         // after the map has been emptied.
-        familyHashMap.clear();
+        familyTreeMap.clear();
         for (Family family : familys) {
             addFamily(family);
         }
@@ -58,7 +58,7 @@ public class FamilyController {
 
     public ArrayList<Family> getFamilies() {
         ArrayList<Family> familyArrayList = new ArrayList<>();
-        for (Map.Entry<Long, Family> entry : familyHashMap.entrySet()) {
+        for (Map.Entry<Long, Family> entry : familyTreeMap.entrySet()) {
             familyArrayList.add(entry.getValue());
         }
         return familyArrayList;
@@ -84,7 +84,7 @@ public class FamilyController {
      * Also clears the current family, unlike setFamilies, which leaves it in place.
      */
     public void deleteAll(){
-        familyHashMap.clear();
+        familyTreeMap.clear();
         currentFamily = null;
     }
 }
