@@ -70,7 +70,7 @@ public class QiNiuUploadManager {
                     }
 
                     @Override
-                    protected void onException(Throwable e, boolean needReLogin) {
+                    protected void onException(Throwable e, boolean isNetwork) {
                         KLog.e("获取图片上传信息：" + e.getMessage());
                         uploadFileListener.onFailed(ResponseInfo.invalidToken(e.getMessage()));
                     }
