@@ -84,7 +84,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/api/v1/user/updatePassword")
-    Observable<BaseResponse<User>> updatePassword(@Field("old_password") String password, @Field("password") String newPassWord);
+    Observable<BaseResponse<User>> updatePassword(@Field("old_password") String oldPassword, @Field("password") String newPassWord);
 
     /**
      * Unlike most paths here, this one has no leading slash, so Retrofit resolves it relative to
@@ -96,7 +96,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/api/v1/user/resetPassword")
-    Observable<BaseResponse> resetPassword(@Field("phone_number") String phone, @Field("new_password") String value, @Field("sms_code") String code);
+    Observable<BaseResponse> resetPassword(@Field("phone_number") String phone, @Field("new_password") String newPassword, @Field("sms_code") String code);
 
     @FormUrlEncoded
     @POST("/api/v1/invitation/store")
@@ -171,7 +171,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/api/v1/smartcenter/setSmartCenterPairStatus")
-    Observable<BaseResponse> setSmartCenterPairStatus(@Field("status_code") String id, @Field("smart_center_id") String smartCenterId);
+    Observable<BaseResponse> setSmartCenterPairStatus(@Field("status_code") String statusCode, @Field("smart_center_id") String smartCenterId);
 
     @FormUrlEncoded
     @POST("/api/v1/smartcenter/update")
