@@ -32,7 +32,7 @@ public class Https {
      * Returns null when certificate or keystore loading fails in a way the catch blocks below do
      * not convert. Callers must check for null before using sSLSocketFactory.
      */
-    public static SSLParams getSslSocketFactory(InputStream trustCertificateInputStream, InputStream clientPEMInputStream, String passwd){
+    public static SSLParams getSslSocketFactory(InputStream trustCertificateInputStream, InputStream bksFile, String passwd){
         final SSLParams result = new SSLParams();
         try{
             // This is null when the certificate cannot be read. In that case the system trust
@@ -40,7 +40,7 @@ public class Https {
             TrustManager[] trustManagers = prepareTrustManager(trustCertificateInputStream);
             // This is null when no client keystore or password is given. The TLS context is then
             // initialised without a client certificate.
-            KeyManager[] keyManagers = prepareKeyManager(clientPEMInputStream, passwd);
+            KeyManager[] keyManagers = prepareKeyManager(bksFile, passwd);
             SSLContext sslContext = SSLContext.getInstance("TLS");
 
             // Without a usable local certificate, fall back to the platform's trust store
@@ -91,7 +91,7 @@ public class Https {
             if(bksFile == null || password == null){
                 return null;
             }
-            // The stream must hold a BKS keystore, whatever the caller's parameter name suggests.
+            // The stream must hold a BKS keystore.
             KeyStore clientKeyStore = KeyStore.getInstance("BKS");
             clientKeyStore.load(bksFile, password.toCharArray());
             KeyManagerFactory keyManagerFactory =
