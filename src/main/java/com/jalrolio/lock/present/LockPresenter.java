@@ -20,10 +20,10 @@ import java.util.List;
 
 public class LockPresenter extends BasePresent<LockFragment> {
 
-    public void openInfo(String lockId, long userId) {
+    public void openInfo(String lockId, long epochTime) {
         // Requests records with null and 0 for the last two arguments, used here as the default
         // query.
-        Api.getInstance().getInfo(lockId, userId, null, 0)
+        Api.getInstance().getInfo(lockId, epochTime, null, 0)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new BaseObserver<List<OpenInfo>>() {
                     @Override

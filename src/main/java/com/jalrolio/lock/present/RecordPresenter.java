@@ -19,11 +19,11 @@ import java.util.List;
 public class RecordPresenter extends BasePresent<RecordActivity> {
 
     /**
-     * cardId is boxed so it can be null and left out, while secId is always sent; page picks the
-     * result page.
+     * endEpochTime is boxed so it can be null and left out, while epochTime is always sent; page
+     * picks the result page.
      */
-    public void openInfo(String lockId, long secId, Long cardId, int page) {
-        addDisposable(Api.getInstance().getInfo(lockId, secId, cardId, page)
+    public void openInfo(String lockId, long epochTime, Long endEpochTime, int page) {
+        addDisposable(Api.getInstance().getInfo(lockId, epochTime, endEpochTime, page)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new Consumer<BaseResponse<List<OpenInfo>>>() {
                     @Override
