@@ -24,14 +24,14 @@ import io.reactivex.functions.Consumer;
 
 public class RegisterPresenter extends BasePresent<RegisterActivity>{
 
-    public void register(String phone, String username, String password) {
+    public void register(String phone, String password, String smsCode) {
         getV().showMessageDialog(AppUtils.getString(R.string.register_progress));
 
         String version = AppUtils.getAppVersion(getV());
         String deviceId = AppUtils.getAndroidId();
         String channel = SPUtils.getInstance().getString("channelId", "");
 
-        addDisposable(Api.getInstance().register(phone,username,password,0,1,deviceId,version,channel)
+        addDisposable(Api.getInstance().register(phone,password,smsCode,0,1,deviceId,version,channel)
             .compose(RxUtils.<BaseResponse<User>>applySchedulers())
             .subscribe(new Consumer<BaseResponse<User>>() {
                 @Override
