@@ -15,12 +15,12 @@ import io.reactivex.functions.Consumer;
 public class PasswordPresenter extends BasePresent<PasswordActivity> {
 
     /**
-     * Shows the progress dialog before the request; the confirm value is sent as is, so any match
-     * check happens before this call or on the server.
+     * Shows the progress dialog before the request; the prefix and phone number are sent with the
+     * password, so the caller passes the ones to keep.
      */
-    public void updateLockSec(long id, String oldPassword, String newPassword, String confirmPassword) {
+    public void updateLockSec(long id, String secPrefix, String secPassword, String phoneNumber) {
         getV().showProgressDialog();
-        addDisposable(Api.getInstance().updateLockSec(id, oldPassword, newPassword, confirmPassword)
+        addDisposable(Api.getInstance().updateLockSec(id, secPrefix, secPassword, phoneNumber)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override

@@ -19,11 +19,11 @@ public class PrefixPresenter extends BasePresent<PrefixActivity> {
     /**
      * 修改数字密码的报警前缀
      */
-    public void updateLockSec(LockSec lockSec, String secPrefix, String confirmPrefix) {
+    public void updateLockSec(LockSec lockSec, String secPrefix, String phoneNumber) {
         getV().showProgressDialog();
-        // The same update call as a password change: the prefix is sent where the old password
-        // goes, and the current password is re-sent so it stays the same.
-        addDisposable(Api.getInstance().updateLockSec(lockSec.getId(), secPrefix, lockSec.getSecPassword(), confirmPrefix)
+        // The same update call as a password change: the current password is re-sent with the
+        // new prefix and phone number, so it stays the same.
+        addDisposable(Api.getInstance().updateLockSec(lockSec.getId(), secPrefix, lockSec.getSecPassword(), phoneNumber)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
