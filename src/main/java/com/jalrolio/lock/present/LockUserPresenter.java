@@ -114,12 +114,12 @@ public class LockUserPresenter extends BasePresent<LockUserActivity> {
     }
 
     /**
-     * Adds a numeric password to lockId. On success nothing happens here and the progress dialog
-     * stays open; it is dismissed only on failure or error.
+     * Adds a numeric password to lockUserId. On success nothing happens here and the progress
+     * dialog stays open; it is dismissed only on failure or error.
      */
-    public void addLockSec(final long lockId, String secret) {
+    public void addLockSec(final long lockUserId, String secret) {
         getV().showProgressDialog();
-        addDisposable(Api.getInstance().addLockSec(lockId, secret).compose(RxUtils.applySchedulers()).subscribe(new Consumer<BaseResponse>() {
+        addDisposable(Api.getInstance().addLockSec(lockUserId, secret).compose(RxUtils.applySchedulers()).subscribe(new Consumer<BaseResponse>() {
             @Override
             public void accept(BaseResponse baseResponse) {
                 KLog.d("添加密码：" + baseResponse.getErrMsg());
@@ -195,8 +195,8 @@ public class LockUserPresenter extends BasePresent<LockUserActivity> {
      * Grants the lock user access to lockSn. The refresh event is posted before the success check,
      * so listeners reload on both success and failure.
      */
-    public void addLockAuthority(long lockUserId, String lockSn) {
-        addDisposable(Api.getInstance().addLockAuthority(lockUserId, lockSn).compose(RxUtils.applySchedulers()).subscribe(new Consumer<BaseResponse<List<Authority>>>() {
+    public void addLockAuthority(long userId, String lockSn) {
+        addDisposable(Api.getInstance().addLockAuthority(userId, lockSn).compose(RxUtils.applySchedulers()).subscribe(new Consumer<BaseResponse<List<Authority>>>() {
             @Override
             public void accept(BaseResponse<List<Authority>> baseResponse) {
                 KLog.d("添加权限：" + baseResponse.getErrMsg());
@@ -221,8 +221,8 @@ public class LockUserPresenter extends BasePresent<LockUserActivity> {
     /**
      * Mirror of addLockAuthority.
      */
-    public void removeLockAuthority(long lockUserId, String lockSn) {
-        addDisposable(Api.getInstance().removeLockAuthority(lockUserId, lockSn).compose(RxUtils.applySchedulers()).subscribe(new Consumer<BaseResponse<List<Authority>>>() {
+    public void removeLockAuthority(long userId, String lockSn) {
+        addDisposable(Api.getInstance().removeLockAuthority(userId, lockSn).compose(RxUtils.applySchedulers()).subscribe(new Consumer<BaseResponse<List<Authority>>>() {
             @Override
             public void accept(BaseResponse<List<Authority>> baseResponse) {
                 KLog.d("移除权限：" + baseResponse.getErrMsg());
@@ -247,8 +247,8 @@ public class LockUserPresenter extends BasePresent<LockUserActivity> {
      * Renames a lock user. All ids are passed as strings here, unlike the long ids in the other
      * calls.
      */
-    public void updateLockUser(String familyUserId, String nickName, String lockUserId) {
-        addDisposable(Api.getInstance().editLockUser(familyUserId, nickName, lockUserId).compose(RxUtils.applySchedulers()).subscribe(new Consumer<BaseResponse>() {
+    public void updateLockUser(String lockId, String tempId, String nickName) {
+        addDisposable(Api.getInstance().editLockUser(lockId, tempId, nickName).compose(RxUtils.applySchedulers()).subscribe(new Consumer<BaseResponse>() {
             @Override
             public void accept(BaseResponse baseResponse) {
                 KLog.d("修改锁用户昵称：" + baseResponse.getErrMsg());
@@ -272,8 +272,8 @@ public class LockUserPresenter extends BasePresent<LockUserActivity> {
      * Links a lock user to a family member by id. The view is told through bindUserSuccess only
      * when the server reports success.
      */
-    public void bindLockUser(long familyUserId, long lockUserId) {
-        addDisposable(Api.getInstance().bindLockUser(familyUserId, lockUserId).compose(RxUtils.applySchedulers()).subscribe(new Consumer<BaseResponse>() {
+    public void bindLockUser(long lockUserId, long familyUserId) {
+        addDisposable(Api.getInstance().bindLockUser(lockUserId, familyUserId).compose(RxUtils.applySchedulers()).subscribe(new Consumer<BaseResponse>() {
             @Override
             public void accept(BaseResponse baseResponse) {
                 KLog.d("门锁用户绑定家人：" + baseResponse.getErrMsg());
