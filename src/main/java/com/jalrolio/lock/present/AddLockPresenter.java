@@ -76,9 +76,9 @@ public class AddLockPresenter extends BasePresent<AddLockActivity> {
      * On success the view receives the Lock from the response; errors thrown by the request are
      * logged without any toast.
      */
-    public void addLock(String sn, String lockName) {
+    public void addLock(String sn, String smartCenterId) {
         addDisposable(Api.getInstance()
-                .addLock(sn, lockName)
+                .addLock(sn, smartCenterId)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new Consumer<BaseResponse<Lock>>() {
                     @Override

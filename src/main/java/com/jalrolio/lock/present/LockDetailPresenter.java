@@ -114,18 +114,18 @@ public class LockDetailPresenter extends BasePresent<LockDetailActivity> {
 
     // --------------------------------------------------- MQTT ----------------------------------------------------------
     // 订阅MQTT
-    public void subscribe(String deviceName) {
-        // The topic is a fixed prefix plus the device name, e.g. device "A1" gives
+    public void subscribe(String deviceId) {
+        // The topic is a fixed prefix plus the device id, e.g. device "A1" gives
         // arkiot/c_device/d_down/id_A1.
-        String topic = "arkiot/c_device/d_down/id_".concat(deviceName);
+        String topic = "arkiot/c_device/d_down/id_".concat(deviceId);
         MqttController.getInstance().subscribe(topic);
     }
 
     // 取消订阅
-    public void unSubscribe(String deviceName) {
+    public void unSubscribe(String deviceId) {
         // Must build exactly the same topic string as subscribe, or the unsubscribe will not
         // match.
-        String topic = "arkiot/c_device/d_down/id_".concat(deviceName);
+        String topic = "arkiot/c_device/d_down/id_".concat(deviceId);
         MqttController.getInstance().unSubscribe(topic);
     }
 }

@@ -52,13 +52,13 @@ public class ManagerPresenter extends BasePresent<ManagerFragment> {
     /**
      * 获取锁用户
      *
-     * @param lockId 锁ID
-     * @param page   页数
+     * @param lockId    锁ID
+     * @param authority 用户权限
      */
-    public void getLockUsers(String lockId, int page) {
+    public void getLockUsers(String lockId, int authority) {
         // BaseObserver splits results into success, server failure and exception; both failure
         // paths end in showError so the list view can leave its loading state.
-        Api.getInstance().getLockUsers(lockId, page)
+        Api.getInstance().getLockUsers(lockId, authority)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new BaseObserver<List<LockUserDeal>>() {
                     @Override
@@ -94,9 +94,9 @@ public class ManagerPresenter extends BasePresent<ManagerFragment> {
     /**
      * 普通用户：获取锁用户
      */
-    public void findLockUsers(String keyword) {
-        // Search by keyword; failures show the server message, while exceptions only log.
-        addDisposable(Api.getInstance().findLockUsers(keyword)
+    public void findLockUsers(String lockId) {
+        // Failures show the server message, while exceptions only log.
+        addDisposable(Api.getInstance().findLockUsers(lockId)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new Consumer<BaseResponse<DealResult>>() {
                     @Override

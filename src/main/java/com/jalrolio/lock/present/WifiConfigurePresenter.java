@@ -78,8 +78,8 @@ public class WifiConfigurePresenter extends BasePresent<WifiConfigureActivity>{
         });
     }
 
-    public void bindSmartCenter(long userId,String serialNumber) {
-        addDisposable(Api.getInstance().bindSmartCenter(userId,serialNumber)
+    public void bindSmartCenter(long familyId,String serialNumber) {
+        addDisposable(Api.getInstance().bindSmartCenter(familyId,serialNumber)
                 .compose(RxUtils.<BaseResponse>applySchedulers())
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
@@ -127,8 +127,8 @@ public class WifiConfigurePresenter extends BasePresent<WifiConfigureActivity>{
                 }));
     }
 
-    public void loadSmartCenter(long userId) {
-        addDisposable(Api.getInstance().smartcenters(userId)
+    public void loadSmartCenter(long familyId) {
+        addDisposable(Api.getInstance().smartcenters(familyId)
                 .compose(RxUtils.<BaseResponse<List<SmartCenter>>>applySchedulers())
                 .subscribe(new Consumer<BaseResponse<List<SmartCenter>>>() {
                     @Override
