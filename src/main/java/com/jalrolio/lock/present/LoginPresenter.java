@@ -25,15 +25,15 @@ public class LoginPresenter extends BasePresent<LoginActivity> {
         // The message dialog opened here is closed in both the success and error consumers, after
         // any toast.
         getV().showMessageDialog(AppUtils.getString(R.string.login_progress));
-        // phoneType 0 and osType 1 are fixed values sent with every login. updateChannelId sends
-        // the same pair.
-        int phoneType = 0;
-        int osType = 1;
+        // osType and oemType are fixed values sent with every login. updateChannelId sends the
+        // same pair.
+        int osType = 0;
+        int oemType = 1;
         String androidId = AppUtils.getAndroidId();
         String appVersion = AppUtils.getAppVersion(getV());
         // If no push channel id has been stored yet, an empty string is sent in its place.
         String pushChannelId = SPUtils.getInstance().getString("channelId", "");
-        addDisposable(Api.getInstance().login(mobilePhone, password, phoneType, osType, androidId, appVersion, pushChannelId)
+        addDisposable(Api.getInstance().login(mobilePhone, password, osType, oemType, androidId, appVersion, pushChannelId)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new Consumer<BaseResponse<User>>() {
                     @Override

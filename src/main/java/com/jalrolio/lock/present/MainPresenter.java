@@ -234,8 +234,8 @@ public class MainPresenter extends BasePresent<MainActivity> {
     }
 
     /**
-     * Sends the stored push channel id for this device. The arguments 0 and 1 appear in the same
-     * positions as phoneType and osType in login. Only the outcome is logged.
+     * Sends the stored push channel id for this device. The arguments 0 and 1 are the osType and
+     * oemType that login sends. Only the outcome is logged.
      */
     public void updateChannelId() {
         String deviceNo = AppUtils.getAndroidId();
