@@ -2,6 +2,7 @@ package com.jalrolio.lock.present;
 
 import com.jalrolio.common.base.BasePresent;
 import com.jalrolio.common.bean.User;
+import com.jalrolio.common.constants.Constants;
 import com.jalrolio.common.net.Api;
 import com.jalrolio.common.net.BaseResponse;
 import com.jalrolio.common.utils.AppUtils;
@@ -27,7 +28,7 @@ public class LoginPresenter extends BasePresent<LoginActivity> {
         getV().showMessageDialog(AppUtils.getString(R.string.login_progress));
         // osType and oemType are fixed values sent with every login. updateChannelId sends the
         // same pair.
-        int osType = 0;
+        int osType = Constants.OS_TYPE;
         int oemType = 1;
         String androidId = AppUtils.getAndroidId();
         String appVersion = AppUtils.getAppVersion(getV());

@@ -6,6 +6,7 @@ import com.jalrolio.common.bean.Family;
 import com.jalrolio.common.bean.Lock;
 import com.jalrolio.common.bean.SmartCenter;
 import com.jalrolio.common.bean.User;
+import com.jalrolio.common.constants.Constants;
 import com.jalrolio.common.controller.MemberController;
 import com.jalrolio.common.controller.SmartCenterController;
 import com.jalrolio.common.controller.UserController;
@@ -234,14 +235,14 @@ public class MainPresenter extends BasePresent<MainActivity> {
     }
 
     /**
-     * Sends the stored push channel id for this device. The arguments 0 and 1 are the osType and
-     * oemType that login sends. Only the outcome is logged.
+     * Sends the stored push channel id for this device. The arguments OS_TYPE and 1 are the osType
+     * and oemType that login sends. Only the outcome is logged.
      */
     public void updateChannelId() {
         String deviceNo = AppUtils.getAndroidId();
         String channelId = SPUtils.getInstance().getString("channelId", "");
         String version = AppUtils.getAppVersion(getV());
-        addDisposable(Api.getInstance().updatePushChannelId(deviceNo, 0, channelId, version, 1).compose(RxUtils.applySchedulers()).subscribe(new Consumer<BaseResponse>() {
+        addDisposable(Api.getInstance().updatePushChannelId(deviceNo, Constants.OS_TYPE, channelId, version, 1).compose(RxUtils.applySchedulers()).subscribe(new Consumer<BaseResponse>() {
             @Override
             public void accept(BaseResponse baseResponse) {
                 if (baseResponse.isSuccess()) {

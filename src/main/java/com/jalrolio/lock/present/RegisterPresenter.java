@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.jalrolio.common.base.BaseApplication;
 import com.jalrolio.common.base.BasePresent;
 import com.jalrolio.common.bean.User;
+import com.jalrolio.common.constants.Constants;
 import com.jalrolio.common.controller.UserController;
 import com.jalrolio.common.net.Api;
 import com.jalrolio.common.net.BaseResponse;
@@ -31,7 +32,7 @@ public class RegisterPresenter extends BasePresent<RegisterActivity>{
         String deviceId = AppUtils.getAndroidId();
         String channel = SPUtils.getInstance().getString("channelId", "");
 
-        addDisposable(Api.getInstance().register(phone,password,smsCode,0,1,deviceId,version,channel)
+        addDisposable(Api.getInstance().register(phone,password,smsCode,Constants.OS_TYPE,1,deviceId,version,channel)
             .compose(RxUtils.<BaseResponse<User>>applySchedulers())
             .subscribe(new Consumer<BaseResponse<User>>() {
                 @Override
