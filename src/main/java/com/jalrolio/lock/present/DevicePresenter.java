@@ -53,7 +53,7 @@ public class DevicePresenter extends BasePresent<DeviceActivity> {
                     }
 
                     @Override
-                    protected void onException(Throwable e, boolean b) {
+                    protected void onException(Throwable e, boolean isNetwork) {
                         KLog.e("智慧中心列表：" + e.getMessage());
                     }
                 });

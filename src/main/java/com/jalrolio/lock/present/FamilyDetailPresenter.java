@@ -49,7 +49,7 @@ public class FamilyDetailPresenter extends BasePresent<FamilyDetailActivity> {
                     }
 
                     @Override
-                    protected void onException(Throwable e, boolean b) {
+                    protected void onException(Throwable e, boolean isNetwork) {
                         KLog.e("家庭成员：" + e.getMessage());
                     }
                 });
@@ -79,7 +79,7 @@ public class FamilyDetailPresenter extends BasePresent<FamilyDetailActivity> {
                     }
 
                     @Override
-                    protected void onException(Throwable e, boolean b) {
+                    protected void onException(Throwable e, boolean isNetwork) {
                         // This exception path logs at debug level, unlike the error level used by
                         // the other handlers.
                         KLog.d("修改家庭名称" + e.getMessage());

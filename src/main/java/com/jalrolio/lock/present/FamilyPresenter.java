@@ -111,7 +111,7 @@ public class FamilyPresenter extends BasePresent<FamilyActivity> {
                     }
 
                     @Override
-                    protected void onException(Throwable e, boolean unknownError) {
+                    protected void onException(Throwable e, boolean isNetwork) {
                         KLog.e("用户详情：" + e.getMessage());
                     }
                 });

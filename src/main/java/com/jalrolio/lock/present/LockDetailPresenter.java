@@ -106,7 +106,7 @@ public class LockDetailPresenter extends BasePresent<LockDetailActivity> {
                     }
 
                     @Override
-                    protected void onException(Throwable e, boolean unknownError) {
+                    protected void onException(Throwable e, boolean isNetwork) {
                         KLog.e("锁详情");
                     }
                 });

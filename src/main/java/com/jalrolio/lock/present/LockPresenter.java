@@ -47,7 +47,7 @@ public class LockPresenter extends BasePresent<LockFragment> {
                     }
 
                     @Override
-                    protected void onException(Throwable e, boolean unknownError) {
+                    protected void onException(Throwable e, boolean isNetwork) {
                         KLog.e("开锁记录：");
                     }
                 });

@@ -63,7 +63,7 @@ public class LockUserPresenter extends BasePresent<LockUserActivity> {
             // An exception only logs and dismisses the dialog. No toast is shown, unlike
             // onFailure.
             @Override
-            protected void onException(Throwable e, boolean showError) {
+            protected void onException(Throwable e, boolean isNetwork) {
                 KLog.e("查看锁用户详情");
                 getV().dismissLoadingDialog();
             }

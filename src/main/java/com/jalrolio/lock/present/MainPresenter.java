@@ -54,7 +54,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             }
 
             @Override
-            protected void onException(Throwable e, boolean showError) {
+            protected void onException(Throwable e, boolean isNetwork) {
                 KLog.e("用户详情：" + e.getMessage());
             }
 
@@ -81,9 +81,9 @@ public class MainPresenter extends BasePresent<MainActivity> {
             }
 
             @Override
-            protected void onException(Throwable e, boolean showError) {
+            protected void onException(Throwable e, boolean isNetwork) {
                 KLog.e("获取锁列表：");
-                getV().showError(showError);
+                getV().showError(isNetwork);
             }
 
         });
@@ -110,7 +110,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             }
 
             @Override
-            protected void onException(Throwable e, boolean showError) {
+            protected void onException(Throwable e, boolean isNetwork) {
                 KLog.e("家庭列表：");
             }
 
@@ -143,7 +143,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             }
 
             @Override
-            protected void onException(Throwable e, boolean showError) {
+            protected void onException(Throwable e, boolean isNetwork) {
                 KLog.e("获取家庭用户");
             }
 
@@ -169,7 +169,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             }
 
             @Override
-            protected void onException(Throwable e, boolean showError) {
+            protected void onException(Throwable e, boolean isNetwork) {
                 KLog.e("获取家庭详情:");
             }
 
@@ -201,7 +201,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             }
 
             @Override
-            protected void onException(Throwable e, boolean showError) {
+            protected void onException(Throwable e, boolean isNetwork) {
                 KLog.e("切换家庭：" + e.getMessage());
             }
 
@@ -227,7 +227,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             }
 
             @Override
-            protected void onException(Throwable e, boolean showError) {
+            protected void onException(Throwable e, boolean isNetwork) {
                 KLog.e("智慧中心列表");
             }
 
