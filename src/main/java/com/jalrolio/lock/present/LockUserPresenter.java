@@ -1,7 +1,5 @@
 package com.jalrolio.lock.present;
 
-import android.app.Activity;
-
 import com.jalrolio.common.base.BaseApplication;
 import com.jalrolio.common.base.BaseObserver;
 import com.jalrolio.common.base.BasePresent;
@@ -148,9 +146,7 @@ public class LockUserPresenter extends BasePresent<LockUserActivity> {
             public void accept(BaseResponse baseResponse) {
                 KLog.d("添加指纹：" + baseResponse.getErrMsg());
                 if (baseResponse.isSuccess()) {
-                    // The view is cast to Activity, which holds because the bound view type is
-                    // LockUserActivity.
-                    XRouter.newIntent((Activity) getV())
+                    XRouter.newIntent(getV())
                             .to(InputFingerActivity.class)
                             .launch();
                 } else {
@@ -175,7 +171,7 @@ public class LockUserPresenter extends BasePresent<LockUserActivity> {
             public void accept(BaseResponse baseResponse) {
                 KLog.d("添加RFID：" + baseResponse.getErrMsg());
                 if (baseResponse.isSuccess()) {
-                    XRouter.newIntent((Activity) getV())
+                    XRouter.newIntent(getV())
                             .to(InputRfidActivity.class)
                             .launch();
                 } else {

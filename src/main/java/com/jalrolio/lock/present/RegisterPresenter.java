@@ -1,6 +1,5 @@
 package com.jalrolio.lock.present;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import com.jalrolio.common.base.BaseApplication;
@@ -49,7 +48,7 @@ public class RegisterPresenter extends BasePresent<RegisterActivity>{
                         BaseApplication.getIns().finishActivity(GuideActivity.class);
 
                         // 跳至设置手势密码界面
-                        XRouter.newIntent((Activity) getV())
+                        XRouter.newIntent(getV())
                                 .to(SettingGestureActivity.class)
                                 .launch();
 
