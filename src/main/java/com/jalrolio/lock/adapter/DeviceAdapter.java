@@ -116,8 +116,7 @@ public class DeviceAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder holder;
-        // The item is cast to Lock, so the lock list must hold only Lock objects.
-        Lock lock = (Lock) smartCenters.get(groupPosition).getLockList().get(childPosition);
+        Lock lock = smartCenters.get(groupPosition).getLockList().get(childPosition);
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_device_item_1, parent, false);
             holder = new ChildViewHolder(convertView);

@@ -243,7 +243,7 @@ public class LockFragment extends BaseFragment<LockPresenter> {
 
                 // tvTips is shared by all three dialogs and always points at the one opened most
                 // recently; the keypad writes its digits into it.
-                tvTips = (TextView) viewPassword.findViewById(R.id.tv_tips);
+                tvTips = viewPassword.findViewById(R.id.tv_tips);
                 viewPassword.findViewById(R.id.tv_number_0).setOnClickListener(onClickListener);
                 viewPassword.findViewById(R.id.tv_number_1).setOnClickListener(onClickListener);
                 viewPassword.findViewById(R.id.tv_number_2).setOnClickListener(onClickListener);
@@ -270,7 +270,7 @@ public class LockFragment extends BaseFragment<LockPresenter> {
                     return;
                 }
 
-                tvTips = (TextView) viewFinger.findViewById(R.id.tv_tips);
+                tvTips = viewFinger.findViewById(R.id.tv_tips);
                 viewFinger.findViewById(R.id.tv_change).setOnClickListener(onClickListener);
                 viewFinger.findViewById(R.id.tv_cancel).setOnClickListener(onClickListener);
 
@@ -347,12 +347,12 @@ public class LockFragment extends BaseFragment<LockPresenter> {
                     return;
                 }
 
-                tvTips = (TextView) viewGesture.findViewById(R.id.tv_tips);
+                tvTips = viewGesture.findViewById(R.id.tv_tips);
                 viewGesture.findViewById(R.id.tv_change).setOnClickListener(onClickListener);
                 viewGesture.findViewById(R.id.tv_cancel).setOnClickListener(onClickListener);
 
-                PatternIndicatorView pivIndicator = (PatternIndicatorView) viewGesture.findViewById(R.id.piv_indicator);
-                PatternLockerView plvPattern = (PatternLockerView) viewGesture.findViewById(R.id.plv_pattern);
+                PatternIndicatorView pivIndicator = viewGesture.findViewById(R.id.piv_indicator);
+                PatternLockerView plvPattern = viewGesture.findViewById(R.id.plv_pattern);
                 plvPattern.setOnPatternChangedListener(new OnPatternChangeListener() {
                     @Override
                     public void onStart(PatternLockerView patternLockerView) {
