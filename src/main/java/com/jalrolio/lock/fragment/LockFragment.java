@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalrolio.common.base.BaseFragment;
 import com.jalrolio.common.bean.Lock;
 import com.jalrolio.common.bean.OpenInfo;
+import com.jalrolio.common.constants.Constants;
 import com.jalrolio.common.event.LockOnlineEvent;
 import com.jalrolio.common.event.LockOptionEvent;
 import com.jalrolio.common.mqtt.MQResult;
@@ -228,9 +229,9 @@ public class LockFragment extends BaseFragment<LockPresenter> {
     private void remoteOpenLock() {
         // 1 is password, 2 is fingerprint, 3 is gesture; 1 is the default when nothing is saved,
         // and any other value opens no dialog.
-        int mode = SPUtils.getInstance().getInt("mode", 1);
+        int mode = SPUtils.getInstance().getInt("mode", Constants.OPEN_MODE_PASSWORD);
         switch (mode) {
-            case 1:
+            case Constants.OPEN_MODE_PASSWORD:
                 //密码开门
                 openModePassword = new MaterialDialog.Builder(context)
                         .customView(R.layout.dialog_open_mode_password, false)
@@ -259,7 +260,7 @@ public class LockFragment extends BaseFragment<LockPresenter> {
                 viewPassword.findViewById(R.id.tv_change).setOnClickListener(onClickListener);
                 viewPassword.findViewById(R.id.tv_cancel).setOnClickListener(onClickListener);
                 break;
-            case 2:
+            case Constants.OPEN_MODE_FINGER:
                 //指纹开门
                 openModeFinger = new MaterialDialog.Builder(context)
                         .customView(R.layout.dialog_open_mode_finger, false)
@@ -336,7 +337,7 @@ public class LockFragment extends BaseFragment<LockPresenter> {
                 });
 
                 break;
-            case 3:
+            case Constants.OPEN_MODE_GESTURE:
                 //手势开门
                 openModeGesture = new MaterialDialog.Builder(context)
                         .customView(R.layout.dialog_open_mode_gesture, false)
