@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalrolio.common.base.BaseFragment;
 import com.jalrolio.common.bean.Lock;
 import com.jalrolio.common.bean.OpenInfo;
@@ -124,7 +125,7 @@ public class LockFragment extends BaseFragment<LockPresenter> {
         datas = new ArrayList<>();
         adapter = new RecordAdapter(getContext(), R.layout.layout_record_item, datas);
         adapter.bindToRecyclerView(rvRecordList);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(false);
         // Shown while datas is empty, so a day with no open records displays the empty layout
         // rather than a blank list.

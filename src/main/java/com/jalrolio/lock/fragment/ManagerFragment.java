@@ -140,7 +140,7 @@ public class ManagerFragment extends BaseFragment<ManagerPresenter> implements
 		adapter = new LockUserAdapter(getContext(), R.layout.layout_lockuser_item, datas);
 		adapter.bindToRecyclerView(rvUserList);
 		adapter.isFirstOnly(false);
-		adapter.openLoadAnimation(1);
+		adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 		adapter.setEmptyView(R.layout.layout_lockuser_empty, rvUserList);
 		adapter.setOnItemClickListener(this);
 
