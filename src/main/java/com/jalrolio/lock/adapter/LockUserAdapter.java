@@ -33,31 +33,31 @@ public class LockUserAdapter extends BaseQuickAdapter<LockUserDeal, BaseViewHold
         // or common label.
         LockUser lockUser = item.getLockUser();
         // 1. 管理员
-        if (lockUser.getAdminType() == 0 && lockUser.getAddStatus() == 0) {
+        if (lockUser.getAdminType() == LockUser.ADMIN && lockUser.getAddStatus() == LockUser.STATUS_UNSYNC) {
             helper.setText(R.id.tv_name, String.format("%s（%s %s）", lockUser.getNickName(),
                     AppUtils.getString(R.string.lock_user_item_admin), AppUtils.getString(R.string.lock_user_item_unsync)));
-        } else if (lockUser.getAdminType() == 0 && lockUser.getAddStatus() == 1) {
+        } else if (lockUser.getAdminType() == LockUser.ADMIN && lockUser.getAddStatus() == LockUser.STATUS_SYNC) {
             helper.setText(R.id.tv_name, String.format("%s（%s %s）", lockUser.getNickName(),
                     AppUtils.getString(R.string.lock_user_item_admin), AppUtils.getString(R.string.lock_user_item_sync)));
         // 2. 二级管理员
-        } else if (lockUser.getAdminType() == 1 && lockUser.getAddStatus() == 0) {
+        } else if (lockUser.getAdminType() == LockUser.SEC_ADMIN && lockUser.getAddStatus() == LockUser.STATUS_UNSYNC) {
             helper.setText(R.id.tv_name, String.format("%s（%s %s）", lockUser.getNickName(),
                     AppUtils.getString(R.string.lock_user_item_sec_admin), AppUtils.getString(R.string.lock_user_item_unsync)));
-        } else if (lockUser.getAdminType() == 1 && lockUser.getAddStatus() == 1) {
+        } else if (lockUser.getAdminType() == LockUser.SEC_ADMIN && lockUser.getAddStatus() == LockUser.STATUS_SYNC) {
             helper.setText(R.id.tv_name, String.format("%s（%s %s）", lockUser.getNickName(),
                     AppUtils.getString(R.string.lock_user_item_sec_admin), AppUtils.getString(R.string.lock_user_item_sync)));
         // 3. 临时用户
-        } else if (lockUser.getLockUserType() == 1 && lockUser.getAddStatus() == 0) {
+        } else if (lockUser.getLockUserType() == LockUser.TEMP && lockUser.getAddStatus() == LockUser.STATUS_UNSYNC) {
             helper.setText(R.id.tv_name, String.format("%s（%s %s）", lockUser.getNickName(),
                     "临时用户", "未同步"));
-        } else if (lockUser.getLockUserType() == 1 && lockUser.getAddStatus() == 1) {
+        } else if (lockUser.getLockUserType() == LockUser.TEMP && lockUser.getAddStatus() == LockUser.STATUS_SYNC) {
             helper.setText(R.id.tv_name, String.format("%s（%s %s）", lockUser.getNickName(),
                     "临时用户", "已同步"));
         // 4. 普通用户
-        } else if (lockUser.getLockUserType() == 0 && lockUser.getAddStatus() == 1) {
+        } else if (lockUser.getLockUserType() == LockUser.COMMON && lockUser.getAddStatus() == LockUser.STATUS_SYNC) {
             helper.setText(R.id.tv_name, String.format("%s（%s %s）", lockUser.getNickName(),
                     AppUtils.getString(R.string.lock_user_item_common), AppUtils.getString(R.string.lock_user_item_sync)));
-        } else if (lockUser.getLockUserType() == 0 && lockUser.getAddStatus() == 0) {
+        } else if (lockUser.getLockUserType() == LockUser.COMMON && lockUser.getAddStatus() == LockUser.STATUS_UNSYNC) {
             helper.setText(R.id.tv_name, String.format("%s（%s %s）", lockUser.getNickName(),
                     AppUtils.getString(R.string.lock_user_item_common), AppUtils.getString(R.string.lock_user_item_unsync)));
         }

@@ -2,6 +2,7 @@ package com.jalrolio.lock.present;
 
 import com.jalrolio.common.base.BaseApplication;
 import com.jalrolio.common.base.BasePresent;
+import com.jalrolio.common.bean.LockSec;
 import com.jalrolio.common.event.RefreshUserEvent;
 import com.jalrolio.common.event.TokenEvent;
 import com.jalrolio.common.net.Api;
@@ -37,7 +38,7 @@ public class AddPasswordPresenter extends BasePresent<AddPasswordActivity> {
                         // The success path finishes the screen only when secType is 1; for other
                         // types the progress dialog stays up and the view must dismiss it.
                         if (response.isSuccess()) {
-                            if (secType == 1) {
+                            if (secType == LockSec.TEMP) {
                                 getV().showToast("添加密码成功");
                                 // The refresh event is posted after this activity is finished, so
                                 // the screens underneath reload the user data.

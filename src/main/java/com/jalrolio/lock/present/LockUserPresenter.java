@@ -4,6 +4,7 @@ import com.jalrolio.common.base.BaseApplication;
 import com.jalrolio.common.base.BaseObserver;
 import com.jalrolio.common.base.BasePresent;
 import com.jalrolio.common.bean.Authority;
+import com.jalrolio.common.bean.LockUser;
 import com.jalrolio.common.bean.LockUserDeal;
 import com.jalrolio.common.event.RefreshUserEvent;
 import com.jalrolio.common.event.TokenEvent;
@@ -82,7 +83,7 @@ public class LockUserPresenter extends BasePresent<LockUserActivity> {
                 // Token check runs first so a token problem is reported no matter which branch
                 // follows.
                 TokenEvent.verifyToken(baseResponse);
-                if (lockUserType == 1) {
+                if (lockUserType == LockUser.TEMP) {
                     if (baseResponse.isSuccess()) {
                         getV().showToast(AppUtils.getString(R.string.lock_user_delete_success));
                         // Posted before finishing, so screens that list users can reload while
