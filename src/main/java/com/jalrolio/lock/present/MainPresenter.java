@@ -23,7 +23,6 @@ import com.socks.library.KLog;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,9 +42,8 @@ public class MainPresenter extends BasePresent<MainActivity> {
             @Override
             protected void onSuccess(BaseResponse<User> response) {
                 KLog.d("用户详情：" + response.getErrMsg());
-                User user = response.getResult();
                 // Stores the current user for later calls. loadMember depends on this being set.
-                UserController.getInstance().setMe(user);
+                UserController.getInstance().setMe(response.getResult());
             }
 
             @Override
@@ -100,8 +98,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             @Override
             protected void onSuccess(BaseResponse<List<Family>> response) {
                 KLog.d("家庭列表：" + response.getErrMsg());
-                List<Family> mList = response.getResult();
-                getV().showFamily(mList);
+                getV().showFamily(response.getResult());
             }
 
             @Override
@@ -133,8 +130,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             @Override
             protected void onSuccess(BaseResponse<List<User>> response) {
                 KLog.d("获取家庭用户：" + response.getErrMsg());
-                List<User> users = response.getResult();
-                MemberController.getInstance().setUsers(users);
+                MemberController.getInstance().setUsers(response.getResult());
             }
 
             @Override
@@ -272,7 +268,6 @@ public class MainPresenter extends BasePresent<MainActivity> {
      * Shows locks from the local database cache with no network request, so the list may be stale.
      */
     public void loadCacheLock() {
-        ArrayList<Lock> mLocks = AndCache.dbCache().query(Lock.class);
-        getV().showData(mLocks);
+        getV().showData(AndCache.dbCache().query(Lock.class));
     }
 }
