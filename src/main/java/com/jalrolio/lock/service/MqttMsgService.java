@@ -114,10 +114,10 @@ public class MqttMsgService extends Service implements MqttCallbackExtended, IMq
     @Override
     public void connectComplete(boolean reconnect, String serverURI) {
         KLog.w("是否重连：" + reconnect + "  MQTT服务器地址：" + serverURI);
-        String accountId = AppUtils.getAndroidId();
+        String androidId = AppUtils.getAndroidId();
         // Subscribes on every connect, including automatic reconnects, because a fresh session may
         // not keep earlier subscriptions; the topic is keyed by this device's Android id.
-        MqttController.getInstance().subscribe("arkiot/c_android/d_down/id_".concat(accountId));
+        MqttController.getInstance().subscribe("arkiot/c_android/d_down/id_".concat(androidId));
         MqttController.getInstance().subscribePending();
     }
 
