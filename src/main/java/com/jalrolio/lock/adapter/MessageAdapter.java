@@ -26,27 +26,27 @@ public class MessageAdapter extends BaseQuickAdapter<Invitation, BaseViewHolder>
         SlantedTextView slantedTextView = helper.getView(R.id.label_view);
         // Statuses other than 0 to 3 leave the message empty and keep the label color from the
         // recycled row.
-        String string = "";
+        String message = "";
         switch (item.getStatus()) {
             case 0 :
                 // getSenderName() must be non-null for every handled status, or concat throws.
-                string = item.getSenderName().concat("邀请您进入ta的家庭");
+                message = item.getSenderName().concat("邀请您进入ta的家庭");
                 slantedTextView.setSlantedBackgroundColor(Color.parseColor("#ff5871"));
                 break;
             case 1 :
-                string = "您已接受".concat(item.getSenderName()).concat("的邀请");
+                message = "您已接受".concat(item.getSenderName()).concat("的邀请");
                 slantedTextView.setSlantedBackgroundColor(Color.parseColor("#13d2be"));
                 break;
             case 2 :
-                string = "您已拒绝".concat(item.getSenderName()).concat("的邀请");
+                message = "您已拒绝".concat(item.getSenderName()).concat("的邀请");
                 slantedTextView.setSlantedBackgroundColor(Color.parseColor("#d4d4d4"));
                 break;
             case 3 :
-                string = item.getSenderName().concat("的邀请已过期");
+                message = item.getSenderName().concat("的邀请已过期");
                 slantedTextView.setSlantedBackgroundColor(Color.parseColor("#d4d4d4"));
                 break;
         }
-        helper.setText(R.id.tv_message, string);
+        helper.setText(R.id.tv_message, message);
         // createdAt is in seconds and is converted to milliseconds, e.g. 1500000000 becomes
         // 1500000000000. The long literal keeps the multiplication from overflowing int.
         helper.setText(R.id.tv_date, DateUtils.format2YMDHM(item.getCreatedAt() * 1000L));
