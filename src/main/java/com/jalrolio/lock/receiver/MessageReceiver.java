@@ -19,7 +19,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
     // 注册结果
     @Override
-    public void onRegisterResult(Context context, int i, XGPushRegisterResult xgPushRegisterResult) {
+    public void onRegisterResult(Context context, int errorCode, XGPushRegisterResult xgPushRegisterResult) {
         // The token is the push channel id that login, register and MainPresenter send.
         KLog.v("注册结果：" + xgPushRegisterResult.getToken());
         SPUtils.getInstance().put(Constants.PUSH_CHANNEL_ID, xgPushRegisterResult.getToken());
@@ -27,20 +27,20 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
     // 反注册
     @Override
-    public void onUnregisterResult(Context context, int i) {
+    public void onUnregisterResult(Context context, int errorCode) {
         KLog.v("反注册");
     }
 
     // 设置标签
     @Override
-    public void onSetTagResult(Context context, int i, String s) {
-        KLog.v("设置标签：" + s);
+    public void onSetTagResult(Context context, int errorCode, String tag) {
+        KLog.v("设置标签：" + tag);
     }
 
     // 删除标签
     @Override
-    public void onDeleteTagResult(Context context, int i, String s) {
-        KLog.v("删除标签：" + s);
+    public void onDeleteTagResult(Context context, int errorCode, String tag) {
+        KLog.v("删除标签：" + tag);
     }
 
     // 文本消息
