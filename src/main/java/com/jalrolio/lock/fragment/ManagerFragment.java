@@ -74,7 +74,7 @@ public class ManagerFragment extends BaseFragment<ManagerPresenter> implements
 	@BindView(R.id.cv_finger)
 	CardView cvFinger;
 	@BindView(R.id.cv_rfid)
-	CardView cvRFfid;
+	CardView cvRfid;
 	private LockUserAdapter       adapter;
 	private ArrayList<LockUserDeal> datas;
 	private Lock lock;

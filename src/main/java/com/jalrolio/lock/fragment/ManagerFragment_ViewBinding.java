@@ -95,8 +95,8 @@ public class ManagerFragment_ViewBinding implements Unbinder {
 				target.onViewClicked(clicked);
 			}
 		});
-		view = Utils.findRequiredView(source, R.id.cv_rfid, "field 'cvRFfid' and method 'onViewClicked'");
-		target.cvRFfid = Utils.castView(view, R.id.cv_rfid, "field 'cvRFfid'", CardView.class);
+		view = Utils.findRequiredView(source, R.id.cv_rfid, "field 'cvRfid' and method 'onViewClicked'");
+		target.cvRfid = Utils.castView(view, R.id.cv_rfid, "field 'cvRfid'", CardView.class);
 		cvRfidView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -151,7 +151,7 @@ public class ManagerFragment_ViewBinding implements Unbinder {
 		target.llAuthority = null;
 		target.cvPassword = null;
 		target.cvFinger = null;
-		target.cvRFfid = null;
+		target.cvRfid = null;
 		target.tvPasswordStatus = null;
 		target.tvFingerStatus = null;
 		target.tvRfidStatus = null;
