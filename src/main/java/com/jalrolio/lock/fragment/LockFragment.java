@@ -15,9 +15,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalrolio.common.base.BaseFragment;
 import com.jalrolio.common.bean.Lock;
 import com.jalrolio.common.bean.OpenInfo;
+import com.jalrolio.common.constants.Constants;
 import com.jalrolio.common.event.LockOnlineEvent;
 import com.jalrolio.common.event.LockOptionEvent;
 import com.jalrolio.common.mqtt.MQResult;
@@ -123,7 +125,7 @@ public class LockFragment extends BaseFragment<LockPresenter> {
         datas = new ArrayList<>();
         adapter = new RecordAdapter(getContext(), R.layout.layout_record_item, datas);
         adapter.bindToRecyclerView(rvRecordList);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(false);
         // Shown while datas is empty, so a day with no open records displays the empty layout
         // rather than a blank list.
@@ -228,9 +230,9 @@ public class LockFragment extends BaseFragment<LockPresenter> {
     private void remoteOpenLock() {
         // 1 is password, 2 is fingerprint, 3 is gesture; 1 is the default when nothing is saved,
         // and any other value opens no dialog.
-        int mode = SPUtils.getInstance().getInt("mode", 1);
+        int mode = SPUtils.getInstance().getInt("mode", Constants.OPEN_MODE_PASSWORD);
         switch (mode) {
-            case 1:
+            case Constants.OPEN_MODE_PASSWORD:
                 //密码开门
                 openModePassword = new MaterialDialog.Builder(context)
                         .customView(R.layout.dialog_open_mode_password, false)
@@ -243,7 +245,7 @@ public class LockFragment extends BaseFragment<LockPresenter> {
 
                 // tvTips is shared by all three dialogs and always points at the one opened most
                 // recently; the keypad writes its digits into it.
-                tvTips = (TextView) viewPassword.findViewById(R.id.tv_tips);
+                tvTips = viewPassword.findViewById(R.id.tv_tips);
                 viewPassword.findViewById(R.id.tv_number_0).setOnClickListener(onClickListener);
                 viewPassword.findViewById(R.id.tv_number_1).setOnClickListener(onClickListener);
                 viewPassword.findViewById(R.id.tv_number_2).setOnClickListener(onClickListener);
@@ -259,7 +261,7 @@ public class LockFragment extends BaseFragment<LockPresenter> {
                 viewPassword.findViewById(R.id.tv_change).setOnClickListener(onClickListener);
                 viewPassword.findViewById(R.id.tv_cancel).setOnClickListener(onClickListener);
                 break;
-            case 2:
+            case Constants.OPEN_MODE_FINGER:
                 //指纹开门
                 openModeFinger = new MaterialDialog.Builder(context)
                         .customView(R.layout.dialog_open_mode_finger, false)
@@ -270,7 +272,7 @@ public class LockFragment extends BaseFragment<LockPresenter> {
                     return;
                 }
 
-                tvTips = (TextView) viewFinger.findViewById(R.id.tv_tips);
+                tvTips = viewFinger.findViewById(R.id.tv_tips);
                 viewFinger.findViewById(R.id.tv_change).setOnClickListener(onClickListener);
                 viewFinger.findViewById(R.id.tv_cancel).setOnClickListener(onClickListener);
 
@@ -336,7 +338,7 @@ public class LockFragment extends BaseFragment<LockPresenter> {
                 });
 
                 break;
-            case 3:
+            case Constants.OPEN_MODE_GESTURE:
                 //手势开门
                 openModeGesture = new MaterialDialog.Builder(context)
                         .customView(R.layout.dialog_open_mode_gesture, false)
@@ -347,12 +349,12 @@ public class LockFragment extends BaseFragment<LockPresenter> {
                     return;
                 }
 
-                tvTips = (TextView) viewGesture.findViewById(R.id.tv_tips);
+                tvTips = viewGesture.findViewById(R.id.tv_tips);
                 viewGesture.findViewById(R.id.tv_change).setOnClickListener(onClickListener);
                 viewGesture.findViewById(R.id.tv_cancel).setOnClickListener(onClickListener);
 
-                PatternIndicatorView pivIndicator = (PatternIndicatorView) viewGesture.findViewById(R.id.piv_indicator);
-                PatternLockerView plvPattern = (PatternLockerView) viewGesture.findViewById(R.id.plv_pattern);
+                PatternIndicatorView pivIndicator = viewGesture.findViewById(R.id.piv_indicator);
+                PatternLockerView plvPattern = viewGesture.findViewById(R.id.plv_pattern);
                 plvPattern.setOnPatternChangedListener(new OnPatternChangeListener() {
                     @Override
                     public void onStart(PatternLockerView patternLockerView) {

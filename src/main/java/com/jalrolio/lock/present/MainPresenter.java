@@ -6,6 +6,7 @@ import com.jalrolio.common.bean.Family;
 import com.jalrolio.common.bean.Lock;
 import com.jalrolio.common.bean.SmartCenter;
 import com.jalrolio.common.bean.User;
+import com.jalrolio.common.constants.Constants;
 import com.jalrolio.common.controller.MemberController;
 import com.jalrolio.common.controller.SmartCenterController;
 import com.jalrolio.common.controller.UserController;
@@ -22,7 +23,6 @@ import com.socks.library.KLog;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,9 +42,8 @@ public class MainPresenter extends BasePresent<MainActivity> {
             @Override
             protected void onSuccess(BaseResponse<User> response) {
                 KLog.d("用户详情：" + response.getErrMsg());
-                User user = response.getResult();
                 // Stores the current user for later calls. loadMember depends on this being set.
-                UserController.getInstance().setMe(user);
+                UserController.getInstance().setMe(response.getResult());
             }
 
             @Override
@@ -53,7 +52,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             }
 
             @Override
-            protected void onException(Throwable e, boolean showError) {
+            protected void onException(Throwable e, boolean isNetwork) {
                 KLog.e("用户详情：" + e.getMessage());
             }
 
@@ -80,9 +79,9 @@ public class MainPresenter extends BasePresent<MainActivity> {
             }
 
             @Override
-            protected void onException(Throwable e, boolean showError) {
+            protected void onException(Throwable e, boolean isNetwork) {
                 KLog.e("获取锁列表：");
-                getV().showError(showError);
+                getV().showError(isNetwork);
             }
 
         });
@@ -99,8 +98,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             @Override
             protected void onSuccess(BaseResponse<List<Family>> response) {
                 KLog.d("家庭列表：" + response.getErrMsg());
-                List<Family> mList = response.getResult();
-                getV().showFamily(mList);
+                getV().showFamily(response.getResult());
             }
 
             @Override
@@ -109,7 +107,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             }
 
             @Override
-            protected void onException(Throwable e, boolean showError) {
+            protected void onException(Throwable e, boolean isNetwork) {
                 KLog.e("家庭列表：");
             }
 
@@ -132,8 +130,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             @Override
             protected void onSuccess(BaseResponse<List<User>> response) {
                 KLog.d("获取家庭用户：" + response.getErrMsg());
-                List<User> users = response.getResult();
-                MemberController.getInstance().setUsers(users);
+                MemberController.getInstance().setUsers(response.getResult());
             }
 
             @Override
@@ -142,7 +139,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             }
 
             @Override
-            protected void onException(Throwable e, boolean showError) {
+            protected void onException(Throwable e, boolean isNetwork) {
                 KLog.e("获取家庭用户");
             }
 
@@ -168,7 +165,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             }
 
             @Override
-            protected void onException(Throwable e, boolean showError) {
+            protected void onException(Throwable e, boolean isNetwork) {
                 KLog.e("获取家庭详情:");
             }
 
@@ -200,7 +197,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             }
 
             @Override
-            protected void onException(Throwable e, boolean showError) {
+            protected void onException(Throwable e, boolean isNetwork) {
                 KLog.e("切换家庭：" + e.getMessage());
             }
 
@@ -226,7 +223,7 @@ public class MainPresenter extends BasePresent<MainActivity> {
             }
 
             @Override
-            protected void onException(Throwable e, boolean showError) {
+            protected void onException(Throwable e, boolean isNetwork) {
                 KLog.e("智慧中心列表");
             }
 
@@ -234,14 +231,14 @@ public class MainPresenter extends BasePresent<MainActivity> {
     }
 
     /**
-     * Sends the stored push channel id for this device. The arguments 0 and 1 appear in the same
-     * positions as phoneType and osType in login. Only the outcome is logged.
+     * Sends the stored push channel id for this device. The arguments OS_TYPE and 1 are the osType
+     * and oemType that login sends. Only the outcome is logged.
      */
     public void updateChannelId() {
         String deviceNo = AppUtils.getAndroidId();
         String channelId = SPUtils.getInstance().getString("channelId", "");
         String version = AppUtils.getAppVersion(getV());
-        addDisposable(Api.getInstance().updatePushChannelId(deviceNo, 0, channelId, version, 1).compose(RxUtils.applySchedulers()).subscribe(new Consumer<BaseResponse>() {
+        addDisposable(Api.getInstance().updatePushChannelId(deviceNo, Constants.OS_TYPE, channelId, version, 1).compose(RxUtils.applySchedulers()).subscribe(new Consumer<BaseResponse>() {
             @Override
             public void accept(BaseResponse baseResponse) {
                 if (baseResponse.isSuccess()) {
@@ -271,7 +268,6 @@ public class MainPresenter extends BasePresent<MainActivity> {
      * Shows locks from the local database cache with no network request, so the list may be stale.
      */
     public void loadCacheLock() {
-        ArrayList<Lock> mLocks = AndCache.dbCache().query(Lock.class);
-        getV().showData(mLocks);
+        getV().showData(AndCache.dbCache().query(Lock.class));
     }
 }

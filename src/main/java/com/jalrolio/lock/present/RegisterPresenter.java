@@ -1,11 +1,11 @@
 package com.jalrolio.lock.present;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import com.jalrolio.common.base.BaseApplication;
 import com.jalrolio.common.base.BasePresent;
 import com.jalrolio.common.bean.User;
+import com.jalrolio.common.constants.Constants;
 import com.jalrolio.common.controller.UserController;
 import com.jalrolio.common.net.Api;
 import com.jalrolio.common.net.BaseResponse;
@@ -24,14 +24,14 @@ import io.reactivex.functions.Consumer;
 
 public class RegisterPresenter extends BasePresent<RegisterActivity>{
 
-    public void register(String phone, String username, String password) {
+    public void register(String phone, String password, String smsCode) {
         getV().showMessageDialog(AppUtils.getString(R.string.register_progress));
 
         String version = AppUtils.getAppVersion(getV());
         String deviceId = AppUtils.getAndroidId();
         String channel = SPUtils.getInstance().getString("channelId", "");
 
-        addDisposable(Api.getInstance().register(phone,username,password,0,1,deviceId,version,channel)
+        addDisposable(Api.getInstance().register(phone,password,smsCode,Constants.OS_TYPE,1,deviceId,version,channel)
             .compose(RxUtils.<BaseResponse<User>>applySchedulers())
             .subscribe(new Consumer<BaseResponse<User>>() {
                 @Override
@@ -48,7 +48,7 @@ public class RegisterPresenter extends BasePresent<RegisterActivity>{
                         BaseApplication.getIns().finishActivity(GuideActivity.class);
 
                         // 跳至设置手势密码界面
-                        XRouter.newIntent((Activity) getV())
+                        XRouter.newIntent(getV())
                                 .to(SettingGestureActivity.class)
                                 .launch();
 
