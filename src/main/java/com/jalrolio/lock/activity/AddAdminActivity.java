@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalrolio.common.base.BaseActivity;
+import com.jalrolio.common.bean.LockSec;
 import com.jalrolio.common.bean.User;
 import com.jalrolio.common.controller.UserController;
 import com.jalrolio.common.event.LockOptionEvent;
@@ -77,7 +78,7 @@ public class AddAdminActivity extends BaseActivity<AddAdminPresenter> {
         }
         // A permanent password (secType 0) in the current user's name.
         User me = UserController.getInstance().getMe();
-        getP().quickAddPassword(lockId, password, 0, me.getName(), me.getId());
+        getP().quickAddPassword(lockId, password, LockSec.FOREVER, me.getName(), me.getId());
     }
 
     @Subscribe

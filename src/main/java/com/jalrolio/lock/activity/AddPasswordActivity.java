@@ -21,6 +21,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalrolio.common.base.BaseActivity;
+import com.jalrolio.common.bean.LockSec;
 import com.jalrolio.common.bean.User;
 import com.jalrolio.common.controller.MemberController;
 import com.jalrolio.common.event.LockOptionEvent;
@@ -74,7 +75,7 @@ public class AddPasswordActivity extends BaseActivity<AddPasswordPresenter> impl
     /**
      * 0 means permanent, 1 means temporary; matches the item index of the period dialog.
      */
-    private int secType = 0;
+    private int secType = LockSec.FOREVER;
     private String secNick;
     /**
      * Both bounds are in whole seconds since the epoch, not milliseconds; they stay null until a
@@ -139,7 +140,7 @@ public class AddPasswordActivity extends BaseActivity<AddPasswordPresenter> impl
                         // Permanent: hide the time card and drop any picked times so stale bounds
                         // are not sent with secType 0.
                         if (which == 0) {
-                            secType = 0;
+                            secType = LockSec.FOREVER;
                             tvLimit.setText(text);
                             cvTime.setVisibility(View.GONE);
                             cvBind.setVisibility(View.VISIBLE);
@@ -150,7 +151,7 @@ public class AddPasswordActivity extends BaseActivity<AddPasswordPresenter> impl
                         } else {
                             // Temporary: a temporary password cannot be bound to a member here, so
                             // the binding is reset and the name field becomes required.
-                            secType = 1;
+                            secType = LockSec.TEMP;
                             tvLimit.setText(text);
                             bindUser = false;
                             secNick = null;
@@ -223,7 +224,7 @@ public class AddPasswordActivity extends BaseActivity<AddPasswordPresenter> impl
                 }
                 // Times are required only for temporary passwords; for permanent ones they are
                 // null after switching back.
-                if (secType == 1) {
+                if (secType == LockSec.TEMP) {
                     if (activeTime == null) {
                         showToast("请选择开始时间");
                         return;
@@ -252,7 +253,7 @@ public class AddPasswordActivity extends BaseActivity<AddPasswordPresenter> impl
         cvName.setVisibility(View.GONE);
         cvLimit.setVisibility(View.GONE);
         cvTime.setVisibility(View.GONE);
-        secType = 0;
+        secType = LockSec.FOREVER;
         if (bindDialog != null) {
             bindDialog.dismiss();
         }

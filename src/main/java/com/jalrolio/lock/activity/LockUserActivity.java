@@ -137,7 +137,7 @@ public class LockUserActivity extends BaseActivity<LockUserPresenter>
         EventBus.getDefault().register(this);
         // Type 1 leaves only the password and delete cards visible; every other type shows all
         // cards.
-        if (lockUser.getLockUserType() == 1) {
+        if (lockUser.getLockUserType() == LockUser.TEMP) {
             cvLockuser.setVisibility(View.GONE);
             cvAuthority.setVisibility(View.GONE);
             cvFinger.setVisibility(View.GONE);
@@ -162,8 +162,8 @@ public class LockUserActivity extends BaseActivity<LockUserPresenter>
         }
         // adminType 0 or 1 counts as holding authority. For example, 1 checks the switch and 2
         // leaves it off.
-        if (lockUser.getAdminType() == 0 ||
-                lockUser.getAdminType() == 1) {
+        if (lockUser.getAdminType() == LockUser.ADMIN ||
+                lockUser.getAdminType() == LockUser.SEC_ADMIN) {
             switchAuthority.setChecked(true);
         } else {
             switchAuthority.setChecked(false);
@@ -227,8 +227,8 @@ public class LockUserActivity extends BaseActivity<LockUserPresenter>
         // Same adminType rule as initView, now applied to the freshly loaded user; setting the
         // switch here sends no request.
         showing = true;
-        if (lockUserDeal.getLockUser().getAdminType() == 0 ||
-                lockUserDeal.getLockUser().getAdminType() == 1) {
+        if (lockUserDeal.getLockUser().getAdminType() == LockUser.ADMIN ||
+                lockUserDeal.getLockUser().getAdminType() == LockUser.SEC_ADMIN) {
             switchAuthority.setChecked(true);
         } else {
             switchAuthority.setChecked(false);

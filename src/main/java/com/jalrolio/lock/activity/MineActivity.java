@@ -136,8 +136,8 @@ public class MineActivity extends BaseActivity<MinePresenter> {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         View view = dialog.getCustomView();
-                        EditText etOld = (EditText) view.findViewById(R.id.et_old_password);
-                        EditText etNew = (EditText) view.findViewById(R.id.et_new_password);
+                        EditText etOld = view.findViewById(R.id.et_old_password);
+                        EditText etNew = view.findViewById(R.id.et_new_password);
                         String oldPassword = etOld.getText().toString().trim();
                         String newPassword = etNew.getText().toString().trim();
                         if (TextUtils.isEmpty(oldPassword) || TextUtils.isEmpty(newPassword)) {

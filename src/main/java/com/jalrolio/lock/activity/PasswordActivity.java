@@ -88,7 +88,7 @@ public class PasswordActivity extends BaseActivity<PasswordPresenter> {
         // Both extras are required. If either is missing, the getter calls that follow throw.
         LockUser lockUser = (LockUser) getIntent().getSerializableExtra("lockUser");
         // User type 1: temporary user, password can be neither edited nor deleted
-        if (lockUser.getLockUserType() == 1) {
+        if (lockUser.getLockUserType() == LockUser.TEMP) {
             isTemp = true;
             ivEdit.setVisibility(View.GONE);
             cvDelete.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class PasswordActivity extends BaseActivity<PasswordPresenter> {
         long useInactiveTime = lockSec.getUseInactiveTime();
 
         // Password type 0: permanent, otherwise limited to a time range
-        if (lockSec.getSecType() == 0) {
+        if (lockSec.getSecType() == LockSec.FOREVER) {
             tvLimit.setText("永久");
         } else {
             tvLimit.setText("临时");

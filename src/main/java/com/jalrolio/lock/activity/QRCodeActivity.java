@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalrolio.common.base.BaseActivity;
+import com.jalrolio.common.constants.Constants;
 import com.jalrolio.common.utils.AppUtils;
 import com.jalrolio.common.utils.router.XRouter;
 import com.jalrolio.lock.R;
@@ -80,7 +81,7 @@ public class QRCodeActivity extends BaseActivity implements PermissionListener, 
             // activity then finishes, so pressing back does not return to the scanner.
             XRouter.newIntent(this)
                     .putString("smartcenterId", result.getText())
-                    .putInt("updateSmartCenter", 65792)
+                    .putInt(Constants.UPDATE_SMARTCENTER, Constants.TYPE_ADD_SMARTCENTER)
                     .to(WifiConfigureActivity.class)
                     .launch();
             finish();

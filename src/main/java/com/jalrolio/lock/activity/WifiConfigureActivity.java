@@ -3,9 +3,9 @@
  * the center to the user's current family. initData reads the center id and an option type from
  * the intent, then has the presenter register a broadcast receiver and subscribe to that center.
  * Pressing next checks the connection, SSID and password, shows a loading dialog and starts
- * configuration. A SmartCenterOnlineEvent on the EventBus ends the wait. For option type 65793 it
- * only reports success; otherwise it binds the center and, in bindSmartCenterSuccess, opens
- * AddLockActivity. onDestroy releases every registration made during setup.
+ * configuration. A SmartCenterOnlineEvent on the EventBus ends the wait. For option type
+ * TYPE_UPDATE_SMARTCENTER it only reports success; otherwise it binds the center and, in
+ * bindSmartCenterSuccess, opens AddLockActivity. onDestroy releases every registration made during setup.
  */
 package com.jalrolio.lock.activity;
 
@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.jalrolio.common.base.BaseActivity;
 import com.jalrolio.common.bean.User;
+import com.jalrolio.common.constants.Constants;
 import com.jalrolio.common.controller.UserController;
 import com.jalrolio.common.event.SmartCenterOnlineEvent;
 import com.jalrolio.common.utils.SPUtils;
@@ -52,8 +53,8 @@ public class WifiConfigureActivity extends BaseActivity<WifiConfigurePresenter> 
     private String smartCenterId;
     private AlertDialog dialog;
     /**
-     * Read from the "updateSmartCenter" extra with 65792 as the default. Only 65793 is tested, so
-     * any other value binds the center once it is online.
+     * Read from the UPDATE_SMARTCENTER extra with TYPE_ADD_SMARTCENTER as the default. Only
+     * TYPE_UPDATE_SMARTCENTER is tested, so any other value binds the center once it is online.
      */
     private int optionType;
 
@@ -81,7 +82,7 @@ public class WifiConfigureActivity extends BaseActivity<WifiConfigurePresenter> 
         smartCenterId = getIntent().getStringExtra("smartcenterId");
         KLog.i("智慧中心ID：" + smartCenterId);
 
-        optionType = getIntent().getIntExtra("updateSmartCenter", 65792);
+        optionType = getIntent().getIntExtra(Constants.UPDATE_SMARTCENTER, Constants.TYPE_ADD_SMARTCENTER);
 
         // The receiver and the subscription for this center are in place before the user can press
         // next and start configuration.
@@ -106,7 +107,7 @@ public class WifiConfigureActivity extends BaseActivity<WifiConfigurePresenter> 
         User user = UserController.getInstance().getMe();
 
         // 智慧中心 修改WiFi 无需绑定 直接返回
-        if (optionType == 65793){
+        if (optionType == Constants.TYPE_UPDATE_SMARTCENTER){
             showToast(getString(R.string.wifi_config_update_success));
             SPUtils.getInstance().put("refresh", true);
             finish();
