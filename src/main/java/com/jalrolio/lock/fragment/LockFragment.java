@@ -230,7 +230,7 @@ public class LockFragment extends BaseFragment<LockPresenter> {
     private void remoteOpenLock() {
         // 1 is password, 2 is fingerprint, 3 is gesture; 1 is the default when nothing is saved,
         // and any other value opens no dialog.
-        int mode = SPUtils.getInstance().getInt("mode", Constants.OPEN_MODE_PASSWORD);
+        int mode = SPUtils.getInstance().getInt(Constants.OPEN_MODE, Constants.OPEN_MODE_PASSWORD);
         switch (mode) {
             case Constants.OPEN_MODE_PASSWORD:
                 //密码开门
